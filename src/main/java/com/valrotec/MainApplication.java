@@ -34,6 +34,7 @@ public class MainApplication extends Application {
         // Loads the saved token into a shared static before any activity runs. A missing key
         // yields the given default.
         Constant.token = pref.getString("token", "");
+        Constant.memberUrl = pref.getString("profileImage", "");
         appComponent = DaggerMainApplication_IMAppComponent.builder()
                 .iMAppModule(new IMAppModule(this))
                 .build();

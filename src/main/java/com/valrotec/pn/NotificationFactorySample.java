@@ -43,6 +43,7 @@ public class NotificationFactorySample extends AbsNotificationFactory {
                 // required when startActivity is called on a context that is not an Activity.
                 getContext().startActivity(new Intent(getContext(),NotificationCommonActivity.class)
                         .putExtra("type",2)
+                        .putExtra("foreground", true)
                         .putExtra("u",url)
                         .putExtra("title",getContentFromHtml(data.getHeader()).toString())
                         .putExtra("message", getContentFromHtml(data.getMessage()).toString())
@@ -52,6 +53,7 @@ public class NotificationFactorySample extends AbsNotificationFactory {
                 try {
                     getContext().startActivity(new Intent(getContext(),NotificationCommonActivity.class)
                             .putExtra("type",1)
+                            .putExtra("foreground", true)
                             .putExtra("title",getContentFromHtml(data.getHeader()).toString())
                             .putExtra("message", getContentFromHtml(data.getMessage()).toString())
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -176,7 +178,10 @@ public class NotificationFactorySample extends AbsNotificationFactory {
 
                 try {
 
-                    Intent resultIntent = new Intent(getContext(), NotificationCommonActivity.class);
+                    Intent resultIntent = new Intent(getContext(), NotificationCommonActivity.class)
+                            .putExtra("u", url)
+                            .putExtra("title", getContentFromHtml(data.getHeader()).toString())
+                            .putExtra("message", getContentFromHtml(data.getMessage()).toString());
                     // The current time is truncated to int for the request code, which can come
                     // out negative. Distinct codes keep FLAG_UPDATE_CURRENT from rewriting an
                     // earlier notification's PendingIntent.

@@ -1,6 +1,7 @@
 package com.valrotec.view;
 
 import android.annotation.TargetApi;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -27,6 +28,7 @@ import com.valrotec.view.fragment.MainPageFragment;
 import com.valrotec.view.fragment.MenuFragment;
 import com.valrotec.view.fragment.ProjectFragment;
 import com.valrotec.view.fragment.WinnerListFragment;
+import com.valrotec.view.intro.IntroActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,6 +106,10 @@ public class MainActivity extends BaseActivity {
 
         // With four pages, a limit of 4 keeps every page's fragment alive while swiping.
         pager.setOffscreenPageLimit(4);
+        // The intro shows over this screen until it has been seen once; back from it lands here.
+        if (!sharedPreferences.getBoolean("isIntro", false)) {
+            startActivity(new Intent(this, IntroActivity.class));
+        }
         // This starts loading: it either requests a token or loads the main list with the stored
         // one.
         clearPushExtras();

@@ -31,7 +31,7 @@ public class CustomFontUtils {
 				typeface = FontCache.getTypeface("fonts/sf-ui-display-light.ttf", context);
 				break;
 			case 3:
-				typeface = FontCache.getTypeface("sf-ui-display-medium.ttf", context);
+				typeface = FontCache.getTypeface("fonts/sf-ui-display-medium.ttf", context);
 				break;
 			default:
 				typeface = FontCache.getTypeface("fonts/sf-ui-display-regular.ttf", context);

@@ -98,14 +98,13 @@ public class MenuFragment extends BaseFragment {
             push.memberToken = Constant.token;
             push.reqData = null;
             webService.getUserLite(push)
-                    .subscribeOn(AndroidSchedulers.mainThread())
-                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<ResponseNewToken>() {
                         @Override
                         public void call(final ResponseNewToken response) {
                             if(response.responseCode == 200){
-                                // Results are observed on an io thread, so every view change is
-                                // posted back to the UI thread.
+                                // Results are observed on the UI thread; the views are changed there.
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

@@ -68,14 +68,13 @@ public class ProjectFragment extends BaseFragment{
         projects = new ArrayList<>();
         if(projects.size() == 0){
             webService.getProject(getPostToken())
-                    .subscribeOn(AndroidSchedulers.mainThread())
-                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<ResponseProject>() {
                         @Override
                         public void call(ResponseProject responseProject) {
                             if(responseProject.responseCode == 200){
-                                // Filled on the io thread; the adapter is built from it on the UI
-                                // thread afterwards.
+                                // Filled on the UI thread; the adapter is built from it right after.
                                 projects.addAll(responseProject.projectListDatas);
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
@@ -119,8 +118,8 @@ public class ProjectFragment extends BaseFragment{
             // empty error action instead.
             try{
                 webService.getProject(getPostToken())
-                        .subscribeOn(AndroidSchedulers.mainThread())
-                        .observeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<ResponseProject>() {
                             @Override
                             public void call(ResponseProject responseProject) {

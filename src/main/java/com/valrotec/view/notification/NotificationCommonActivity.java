@@ -70,6 +70,8 @@ public class NotificationCommonActivity extends BaseActivity {
                         Intent intent = new Intent(NotificationCommonActivity.this,
                                 BlogActivity.class).putExtra("Id"
                                 , blogId);
+                        startActivity(intent);
+                        finish();
                     }else  if (notificationType == 4) {
                         showNotificationDialog(title, message, notificationType, projectId, invitationId);
                     } else {

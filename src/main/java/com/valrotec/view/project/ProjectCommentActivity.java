@@ -258,7 +258,7 @@ public class ProjectCommentActivity extends BaseActivity {
                         showLoginDialog(getString(R.string.dialog_title_error), getString(R.string.dialog_again_login));
                     } else if (responseCommen.responseCode == 408) {
                         getNewToken();
-                        updateIdea2(false);
+                        deleteIdea2(false);
                     } else {
                         dismissProgressDialog();
                         showFinishableDialog(getString(R.string.dialog_title_warning), responseCommen.responseMessage, false);
