@@ -1,0 +1,11 @@
+// Stand-in for com.facebook.FacebookCallback (Facebook SDK, not available here).
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}
