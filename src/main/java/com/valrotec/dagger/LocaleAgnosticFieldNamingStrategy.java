@@ -15,14 +15,6 @@ public class LocaleAgnosticFieldNamingStrategy implements FieldNamingStrategy {
     @Override
     public String translateName(Field f) {
         String name = f.getName();
-        // Leading non-letters such as "_" or "$" are kept and the first letter after them is raised.
-        int i = 0;
-        while (i < name.length() - 1 && !Character.isLetter(name.charAt(i))) {
-            i++;
-        }
-        if (name.length() == 0 || !Character.isLetter(name.charAt(i))) {
-            return name;
-        }
-        return name.substring(0, i) + name.substring(i, i + 1).toUpperCase(Locale.ENGLISH) + name.substring(i + 1);
+        return name.substring(0, 1).toUpperCase(Locale.ENGLISH) + name.substring(1);
     }
 }

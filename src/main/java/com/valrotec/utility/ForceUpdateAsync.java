@@ -61,7 +61,7 @@ public class ForceUpdateAsync extends AsyncTask<Void, Void, String> {
                     return null;
                 }
                 line = line.trim();
-                return line.matches("\\d+(\\.\\d+)*") ? line : null;
+                return line.matches("\\d{1,9}(\\.\\d{1,9})*") ? line : null;
             } finally {
                 reader.close();
             }
@@ -116,28 +116,19 @@ public class ForceUpdateAsync extends AsyncTask<Void, Void, String> {
     }
 
     /**
-     * Compares dotted versions part by part; missing or non-numeric parts count as 0, so "1.0"
-     * equals "1" and "1.10" is newer than "1.9".
+     * Compares dotted versions part by part; a missing part counts as 0, so "1.0" equals "1" and
+     * "1.10" is newer than "1.9".
      */
     static int compareVersions(String a, String b) {
-        String[] left = a == null ? new String[0] : a.trim().split("\\.");
-        String[] right = b == null ? new String[0] : b.trim().split("\\.");
+        String[] left = a.split("\\.");
+        String[] right = b.split("\\.");
         for (int i = 0; i < Math.max(left.length, right.length); i++) {
-            int l = i < left.length ? leadingNumber(left[i]) : 0;
-            int r = i < right.length ? leadingNumber(right[i]) : 0;
+            int l = i < left.length ? Integer.parseInt(left[i]) : 0;
+            int r = i < right.length ? Integer.parseInt(right[i]) : 0;
             if (l != r) {
                 return l < r ? -1 : 1;
             }
         }
         return 0;
-    }
-
-    // "2-beta" reads as 2, "" as 0.
-    private static int leadingNumber(String part) {
-        int end = 0;
-        while (end < part.length() && end < 9 && Character.isDigit(part.charAt(end))) {
-            end++;
-        }
-        return end == 0 ? 0 : Integer.parseInt(part.substring(0, end));
     }
 }
