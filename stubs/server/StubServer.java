@@ -63,7 +63,7 @@ public class StubServer {
     static class Idea { String id, projectId, userId, caption, idea; Map<String, Integer> stars = new HashMap<>(); List<Comment> comments = new ArrayList<>(); }
     static class Invitation { String id, projectId, groupId, from, to, phone; int status; }
     static class Note { String projectId, userId, invitationId, text; int type; boolean read; }
-    static class Session { String token, userId, ref; long issued; }
+    static class Session { String token, userId, ref; long expires; }
     static class Seed { List<Project> projects; List<Blog> blogs; List<Item> main; List<Member> members; List<Group> groups; List<Idea> ideas; Map<String, String> pages; }
     static class Req {
         String userName, password, pushToken, pushHardwareId, pushUserId, name, lastName, birthDate, phoneNumber, email, imageData, imageUrl,
@@ -83,6 +83,7 @@ public class StubServer {
     final List<Note> notes = new ArrayList<>();
     final List<String> sms = new ArrayList<>(), messages = new ArrayList<>();
     final Map<String, Session> tokens = new HashMap<>();
+    String sentToken;
     final Map<String, byte[]> uploads = new HashMap<>();
     final Random random = new Random();
     int seq = 100;
@@ -184,11 +185,15 @@ public class StubServer {
 
     Map<String, Object> answer(String path, JsonObject body) {
         JsonElement token = body.get("ReqToken"), data = body.get("ReqData");
-        Session s = tokens.get(token == null || token.isJsonNull() ? "" : token.getAsString());
+        sentToken = token == null || token.isJsonNull() ? "" : token.getAsString();
+        Session s = tokens.get(sentToken);
         Req r = data != null && data.isJsonObject() ? GSON.fromJson(data, Req.class) : new Req();
         String arg = data != null && data.isJsonPrimitive() ? data.getAsString().trim() : null;
         try {
-            if (s != null && expires(s) < System.currentTimeMillis() && !path.equals("/Users/GetNewToken")) throw new Fail(408, "Oturum süreniz doldu.");
+            // A token that GetNewToken has replaced counts as expired too, so a call the app sent
+            // with it before the new one arrived is refreshed and retried.
+            boolean stale = s != null && (expires(s) < System.currentTimeMillis() || !s.token.equals(sentToken));
+            if (stale && !path.equals("/Users/GetNewToken")) throw new Fail(408, "Oturum süreniz doldu.");
             Object result = call(path, s, s == null || s.userId == null ? null : member(s.userId), r, arg);
             return m("ResCode", 200, "ResMessage", path.endsWith("SendInvitation") ? "Davetiniz gönderildi." : "İşlem başarılı.", "ResData", result);
         } catch (Fail f) {
@@ -202,10 +207,12 @@ public class StubServer {
                 return tokenData(open(null));
             case "/Users/GetNewToken": {
                 if (s == null) throw denied();
-                tokens.remove(s.token);
-                s.token = UUID.randomUUID().toString().replace("-", "");
-                s.issued = System.currentTimeMillis();
-                tokens.put(s.token, s);
+                // A replaced token asking again gets the session's live token; the old ones stay known.
+                if (s.token.equals(sentToken) || expires(s) < System.currentTimeMillis()) {
+                    s.token = UUID.randomUUID().toString().replace("-", "");
+                    s.expires = System.currentTimeMillis() + lifetime;
+                    tokens.put(s.token, s);
+                }
                 return tokenData(s);
             }
             case "/Users/SignUp": {
@@ -272,7 +279,7 @@ public class StubServer {
             }
             case "/Users/Logout":
                 if (s == null) throw denied();
-                tokens.remove(s.token);
+                tokens.values().removeIf(x -> x == s);
                 return null;
             case "/Users/GetNotificationSettings": {
                 List<Object> list = new ArrayList<>();
@@ -523,7 +530,7 @@ public class StubServer {
         s.token = UUID.randomUUID().toString().replace("-", "");
         s.userId = u == null ? null : u.id;
         s.ref = u == null ? "G" + (10000 + random.nextInt(90000)) : u.referenceCode;
-        s.issued = System.currentTimeMillis();
+        s.expires = System.currentTimeMillis() + lifetime;
         tokens.put(s.token, s);
         return s;
     }
@@ -531,7 +538,7 @@ public class StubServer {
     void profile(Member u, Req r) {
         u.name = or(r.name, u.name);
         u.lastName = or(r.lastName, u.lastName);
-        u.birthDate = or(r.birthDate, u.birthDate);
+        u.birthDate = or(birthDate(r.birthDate), u.birthDate);
         u.email = or(r.email, u.email);
         u.education = or(r.education, u.education);
         u.work = or(r.work, u.work);
@@ -617,7 +624,7 @@ public class StubServer {
         return list.stream().filter(test).findFirst().orElseThrow(() -> new Fail(417, what + " bulunamadı."));
     }
 
-    long expires(Session s) { return s.issued + lifetime; }
+    long expires(Session s) { return s.expires; }
 
     String next() { return String.valueOf(++seq); }
 
@@ -642,6 +649,13 @@ public class StubServer {
     static String password(String p) {
         if (p == null || p.length() < 4 || p.length() > 8) throw new Fail(400, "Şifre 4-8 karakter olmalıdır.");
         return p;
+    }
+
+    /** The app sends a picked birthday as MM/dd/yy and reads it back as yyyy-MM-dd'T'HH:mm:ss'Z'. */
+    static String birthDate(String d) {
+        if (d == null || !d.matches("\\d\\d/\\d\\d/\\d\\d")) return d;
+        int yy = Integer.parseInt(d.substring(6));
+        return (yy > LocalDate.now().getYear() % 100 ? 1900 : 2000) + yy + "-" + d.substring(0, 2) + "-" + d.substring(3, 5) + "T00:00:00Z";
     }
 
     static String fullName(Member x) { return x.name + " " + x.lastName; }

@@ -56,7 +56,12 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
-        server.stop();
+        // Runs what the test left posted, such as ButterKnife's re-enabling of clicks after one.
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            server.stop();
+        }
     }
 
     protected static SharedPreferences prefs() {
