@@ -347,6 +347,10 @@ public class ProjectOtherCommentActivity extends BaseActivity {
         // A missing extra becomes "". getExtras() itself must be non-null, or this throws.
         projectId = getIntent().getExtras().getString("id", "");
         ideaId = getIntent().getExtras().getString("ideaId", "");
+        // A notification names its idea; an idea left here by an earlier card tap must not replace it.
+        if (!ideaId.isEmpty()) {
+            ideas = null;
+        }
 
         if (ideas != null) {
             getSupportActionBar().setTitle(ideas.caption);
