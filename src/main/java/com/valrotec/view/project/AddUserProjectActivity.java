@@ -198,9 +198,9 @@ public class AddUserProjectActivity extends BaseActivity {
 
                         if(tvFav.isSelected())
                         {
-                            projectUserAdapter = new ProjectUserAdapter(filteredFavList, AddUserProjectActivity.this);
-                            rv.setAdapter(projectUserAdapter);
-                            rv.setLayoutManager(new LinearLayoutManager(AddUserProjectActivity.this));
+                            // The favourites carry their own statuses, which the invitation just
+                            // changed: fetch them again.
+                            loadFavUsers(false);
                         }
                     }
                      else if (responseUsersInvitation.responseCode == 403) {
@@ -512,8 +512,7 @@ public class AddUserProjectActivity extends BaseActivity {
                     }
                     else if(tvFav.isSelected())
                     {
-                        // filteredFavList is what loadUsersForInvitation shows when the Favourites
-                        // tab is active.
+                        // filteredFavList is what a search shows on the Favourites tab.
                         filteredFavList = new ArrayList<ResponseUsersInvitation.UserData>();
                         if(userFavList!=null && userFavList.size()>0) {
                             for(int i=0; i< userFavList.size(); i++) {
