@@ -52,6 +52,18 @@ public class MainActivityTest extends AppTestBase {
         }
     }
 
+    /** A new process restores the saved session: the token and the member's own image. */
+    @Test
+    public void restartRestoresTheSavedSession() {
+        String token = signIn(AYSE, AYSE_PASSWORD);
+        prefs().edit().putString("profileImage", "http://127.0.0.1:18089/images/kisi.png").commit();
+        Constant.token = "";
+        Constant.memberUrl = "";
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals(token, Constant.token);
+        assertEquals("http://127.0.0.1:18089/images/kisi.png", Constant.memberUrl);
+    }
+
     /** A newer published version shows the update dialog that only leads to the listing; the installed one shows nothing. */
     @Test
     public void versionCheckAsksForUpdateOnlyWhenANewerVersionIsPublished() throws Exception {
