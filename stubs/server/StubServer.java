@@ -101,7 +101,7 @@ public class StubServer {
         images = path.getParent().resolve("images");
         LocalDate today = LocalDate.now();
         for (Project p : db.projects) {
-            if (p.deadlineDays != null) p.deadline = today.plusDays(p.deadlineDays).atTime(23, 59).format(TIME);
+            if (p.deadlineDays != null) p.deadline = today.plusDays(p.deadlineDays).atTime(23, 59, 59).format(TIME);
             p.medias.sort(Comparator.comparingInt(m -> m.order));
             p.medias.forEach(m -> m.id = p.id);
         }
