@@ -29,6 +29,7 @@ import com.valrotec.view.fragment.MenuFragment;
 import com.valrotec.view.fragment.ProjectFragment;
 import com.valrotec.view.fragment.WinnerListFragment;
 import com.valrotec.view.intro.IntroActivity;
+import com.valrotec.view.project.ProjectDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +68,10 @@ public class MainActivity extends BaseActivity {
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(mainPageFragment, "1");
-        pagerAdapter.addFragment(new ProjectFragment(getService()), "2");
+        ProjectFragment projectFragment = new ProjectFragment(getService());
+        // Project detail hands this live tab on to the idea editor, which refreshes it.
+        ProjectDetailActivity.mprojectFragment = projectFragment;
+        pagerAdapter.addFragment(projectFragment, "2");
         pagerAdapter.addFragment(winnerListFragment, "3");
         pagerAdapter.addFragment(new MenuFragment(sharedPreferences.getBoolean("isLogin", false)
                 , getService()), "4");

@@ -1,6 +1,5 @@
 package com.valrotec.view.adapter;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -149,10 +148,16 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
             viewHolder.imgUser3.setVisibility(View.VISIBLE);
             viewHolder.imgUser4.setVisibility(View.VISIBLE);
             viewHolder.imgUser5.setVisibility(View.VISIBLE);
+            viewHolder.createGroup.setVisibility(View.GONE);
         }
         else{
-            // Only this branch changes createGroup's visibility.
+            // A recycled card may hold an involved project's state, so both sides are set.
             viewHolder.createGroup.setVisibility(View.VISIBLE);
+            viewHolder.imgUser1.setVisibility(View.GONE);
+            viewHolder.imgUser2.setVisibility(View.GONE);
+            viewHolder.imgUser3.setVisibility(View.GONE);
+            viewHolder.imgUser4.setVisibility(View.GONE);
+            viewHolder.imgUser5.setVisibility(View.GONE);
         }
         // A zero count uses INVISIBLE rather than GONE, so the badge keeps its space in the
         // layout.
@@ -238,7 +243,8 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
                 case R.id.imgNot:
                 case R.id.tvNotificationNumber:
                     if(sharedPref.getBoolean("isLogin",false)) {
-                        ((Activity) context).startActivityForResult(new Intent(context,
+                        // Started through the fragment, so its onActivityResult reloads the list.
+                        fragment.startActivityForResult(new Intent(context,
                                         ProjectNotificationActivity.class)
                                         .putExtra("title", projects.get(getAdapterPosition()).name)
                                         .putExtra("id", projects.get(getAdapterPosition()).projectId),

@@ -643,23 +643,19 @@ public class AddUserProjectActivity extends BaseActivity {
 
     }
     /**
-     * An empty filteredContacts counts as "no filter" in loadContacts and loadUsersForInvitation.
-     * A search that matches nothing therefore looks the same as no search, and both fall back to
-     * the full list.
+     * An empty filteredContacts counts as "no filter" in loadUsersForInvitation. A search that
+     * matches nothing therefore looks the same as no search, and falls back to the full list.
      */
     ArrayList<HashMap<String, String>> filteredContacts = new ArrayList<>();
     ArrayList<ResponseUsersInvitation.UserData> filteredFavList = new ArrayList<>();
     /**
-     * With no filter active, device contacts are read again. Otherwise contactList becomes the
-     * filtered list itself. The list is sorted in place by nameContact, ignoring case, and then
-     * the invited users are fetched so the contact adapter can be built against them.
+     * Device contacts are read again every time, so a search never narrows contactList itself.
+     * The list is sorted in place by nameContact, ignoring case, and then the invited users are
+     * fetched so the contact adapter can be built against them.
      */
     void loadContacts()
     {
-        if(filteredContacts.isEmpty())
-            contactList = getContactList();
-        else
-            contactList = filteredContacts;
+        contactList = getContactList();
 
         if(contactList!=null && contactList.size()>0)
             Collections.sort(contactList, new Comparator<HashMap<String, String>>() {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.text.Html;
 import android.view.View;
 
 import butterknife.BindView;
@@ -132,7 +133,7 @@ public class ProjectNotificationActivity extends BaseActivity {
     void showInvitationDialog(final ResponseProjectNotification.ProjectNotification invitation) {
         final AlertDialog alertDialog = new AlertDialog.Builder(ProjectNotificationActivity.this).create();
         alertDialog.setTitle(getString(R.string.inv));
-        alertDialog.setMessage(invitation.notification);
+        alertDialog.setMessage(Html.fromHtml(invitation.notification));
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.accept), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 respondToInvitation(true, invitation.invitationId, true);

@@ -1,5 +1,6 @@
 package com.valrotec.view.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import com.valrotec.view.project.ProjectDetailActivity;
 import com.valrotec.view.project.ProjectNotificationActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,13 +65,7 @@ public class ProjectFragmentTest extends AppTestBase {
     /** A member's list shows time, avatars and the unread count; cover, badge, avatar and share start their screens. */
     @Test
     public void memberSeesProjectsAndOpensDetailNotificationsInviteAndShare() {
-        JsonObject comment = new JsonObject();
-        comment.addProperty("projectId", "1");
-        comment.addProperty("ideaId", "102");
-        comment.addProperty("comment", "Depoyu boyayalım");
-        call("/Projects/AddCommentToIdea", signIn(MEHMET, MEHMET_PASSWORD), comment);
-        signIn(AYSE, AYSE_PASSWORD);
-        projects();
+        unreadComment();
 
         View first = card(0);
         assertEquals("30 gün kaldı", text(first, R.id.tvTime));
@@ -104,6 +100,48 @@ public class ProjectFragmentTest extends AppTestBase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("AYSE01") && text.endsWith("Ayşe Yılmaz"));
+    }
+
+    /** Ayşe's unread comment in project 1, then her projects tab. */
+    private void unreadComment() {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("projectId", "1");
+        comment.addProperty("ideaId", "102");
+        comment.addProperty("comment", "Depoyu boyayalım");
+        call("/Projects/AddCommentToIdea", signIn(MEHMET, MEHMET_PASSWORD), comment);
+        signIn(AYSE, AYSE_PASSWORD);
+        projects();
+    }
+
+    /** Cards recycled by the bell's rebind show only their own project's controls (one card fits the screen). */
+    @Test
+    @Config(qualifiers = "h300dp")
+    public void reboundCardsKeepTheirOwnControls() {
+        unreadComment();
+        card(2);
+        tap(1, R.id.imgNot);
+        shadowOf(Looper.getMainLooper()).idle();
+        View third = card(2);
+        assertEquals(View.VISIBLE, third.findViewById(R.id.createGroup).getVisibility());
+        for (int id : new int[]{R.id.imgUser1, R.id.imgUser2, R.id.imgUser3, R.id.imgUser4, R.id.imgUser5}) {
+            assertEquals(View.GONE, third.findViewById(id).getVisibility());
+        }
+        View first = card(0);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.imgUser1).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.createGroup).getVisibility());
+    }
+
+    /** Back from the project's notifications, the tab reloads and the read count is gone. */
+    @Test
+    public void backFromNotificationsReloadsTheProjects() {
+        unreadComment();
+        tap(0, R.id.tvNotificationNumber);
+        Intent notifications = started();
+        ProjectNotificationActivity screen = launch(ProjectNotificationActivity.class, notifications);
+        waitUntil(() -> ((RecyclerView) screen.findViewById(R.id.rv)).getChildCount() == 1);
+        screen.onBackPressed();
+        shadowOf(main).receiveResult(notifications, Activity.RESULT_CANCELED, null);
+        waitUntil(() -> card(0).findViewById(R.id.tvNotificationNumber).getVisibility() == View.INVISIBLE);
     }
 
     /** A non-owner in a group gets the warning toast; with no group yet, create-group opens the invite screen. */

@@ -14,10 +14,13 @@ import com.valrotec.AppTestBase;
 import com.valrotec.R;
 import com.valrotec.view.MainActivity;
 import com.valrotec.view.common.CommonActivity;
+import com.valrotec.view.fragment.MainPageFragment;
 import com.valrotec.view.fragment.ProjectFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -34,8 +37,12 @@ public class AddIdeaActivityTest extends AppTestBase {
     }
 
     private static RecyclerView projectList(MainActivity main) {
+        return tabList(main, ProjectFragment.class);
+    }
+
+    private static RecyclerView tabList(MainActivity main, Class<? extends Fragment> tab) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ProjectFragment && f.getView() != null) return f.getView().findViewById(R.id.rv);
+            if (tab.isInstance(f) && f.getView() != null) return f.getView().findViewById(R.id.rv);
         }
         return null;
     }
@@ -75,6 +82,33 @@ public class AddIdeaActivityTest extends AppTestBase {
         waitUntil(() -> screen(detail).contains("Sayaçlı duş\nDuşlara süre gösteren sayaç"));
         assertEquals(View.VISIBLE, detail.linProjectIdea.getVisibility());
         assertEquals(View.GONE, detail.linFooter.getVisibility());
+    }
+
+    /** A project opened from a new main screen's main page tab: the first idea refreshes that screen's projects tab. */
+    @Test
+    public void firstIdeaFromTheMainPageRefreshesTheLiveProjectsTab() {
+        ActivityController<MainActivity> replaced = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity guest = replaced.get();
+        waitUntil(() -> projectList(guest) != null && projectList(guest).findViewHolderForAdapterPosition(0) != null);
+        projectList(guest).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgUrl).performClick();
+        replaced.pause().stop().destroy();
+        signIn(AYSE, AYSE_PASSWORD);
+        MainActivity main = launch(MainActivity.class);
+        waitUntil(() -> projectList(main) != null && projectList(main).findViewHolderForAdapterPosition(1) != null);
+        RecyclerView home = tabList(main, MainPageFragment.class);
+        waitUntil(() -> home.getChildCount() > 2);
+        home.getChildAt(2).findViewById(R.id.imgUrl).performClick();
+        ProjectDetailActivity detail = launch(ProjectDetailActivity.class, shadowOf(main).getNextStartedActivity());
+        waitUntil(() -> detail.projectDetail != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.btnOwn.performClick();
+        AddIdeaActivity add = launch(AddIdeaActivity.class, shadowOf(detail).getNextStartedActivity());
+        add.edtTitle.setText("Sebze bahçesi");
+        add.edtIdea.setText("Her sınıfa bir tarh");
+        add.findViewById(R.id.btnSendIdea).performClick();
+        waitUntil(add::isFinishing);
+        waitUntil(() -> projectList(main).findViewHolderForAdapterPosition(1) != null
+                && projectList(main).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.createGroup).getVisibility() == View.GONE);
     }
 
     /** Blank or whitespace-only fields warn and send nothing; the terms link opens the rules page. */

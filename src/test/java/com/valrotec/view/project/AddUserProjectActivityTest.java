@@ -120,6 +120,21 @@ public class AddUserProjectActivityTest extends AppTestBase {
         assertEquals("5051112233=5", invitations());
     }
 
+    /** A search only narrows what shows: back from favourites, clearing it lists every contact again. */
+    @Test
+    public void clearedSearchListsEveryContactAfterATabSwitch() {
+        AddUserProjectActivity a = open();
+        waitUntil(() -> rows(a).contains("Zeynep Kaya"));
+        a.edtSearch.setText("ze");
+        waitUntil(() -> !rows(a).contains("Mehmet"));
+        a.tvFav.performClick();
+        waitUntil(() -> rows(a).contains("Kabul Etti"));
+        a.tvContact.performClick();
+        waitUntil(() -> rows(a).contains("0505 111 22 33"));
+        a.edtSearch.setText("");
+        waitUntil(() -> rows(a).contains("ali Veli") && rows(a).contains("Mehmet Demir\n0532"));
+    }
+
     /** Favourites tab: related members with their status, invite by member id, cancel; Facebook tab stays empty. */
     @Test
     public void favouritesInviteByIdAndCancelFacebookIsEmpty() {

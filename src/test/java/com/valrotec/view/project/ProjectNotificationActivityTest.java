@@ -72,7 +72,7 @@ public class ProjectNotificationActivityTest extends AppTestBase {
         waitUntil(() -> screen(a).contains(INVITE));
 
         tapFirst(a);
-        assertTrue(dialogText().contains("Proje Daveti"));
+        assertTrue(dialogText().contains("Proje Daveti\n" + INVITE));
         press(AlertDialog.BUTTON_NEUTRAL);
         settle(200);
         assertFalse(a.isFinishing());
