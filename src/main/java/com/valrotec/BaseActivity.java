@@ -484,8 +484,7 @@ public class BaseActivity extends AppCompatActivity {
                         @Override
                         public void call(Throwable throwable) {
                             dismissProgressDialog();
-                            // Unlike getToken, the cast here is not wrapped in a try.
-                            httpError((RetrofitError) throwable);
+                            if (throwable instanceof RetrofitError) httpError((RetrofitError) throwable); else showErrorDialog();
                         }
                     });
         }

@@ -58,8 +58,8 @@ public class MainActivity extends BaseActivity {
     MainPageFragment mainPageFragment;
 
     /**
-     * This runs after every main-list response whatever its code, and each time builds a new
-     * adapter. Fragment order must match the icon indices in setupTabIcons.
+     * This runs after every main-list response whatever its code, and after a failed request; each
+     * time it builds a new adapter. Fragment order must match the icon indices in setupTabIcons.
      */
     private void setupViewPager(ViewPager pager) {
 
@@ -77,7 +77,9 @@ public class MainActivity extends BaseActivity {
                 , getService()), "4");
         pager.setAdapter(pagerAdapter);
 
-        mainPageFragment.onPageChange();
+        // A pager that has not been laid out yet, as after a rotation, adds its pages later; the
+        // main page then builds its list in onCreateView.
+        if (mainPageFragment.isAdded()) mainPageFragment.onPageChange();
     }
 
     private void setupTabIcons() {
@@ -96,7 +98,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs are built anew by setupViewPager with their service and data. Fragments the
+        // system would restore come back through their empty constructors without either, and the
+        // pager would show them in place of the new ones, so none are restored.
+        super.onCreate(null);
 
         // Lifts StrictMode checks for this thread before any view or network work starts.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -143,8 +148,7 @@ public class MainActivity extends BaseActivity {
                                         getString(R.string.dialog_again_login));
                             }
 
-                            // These steps run on any response code. On a thrown error the pager is
-                            // never set up.
+                            // These steps run on any response code, and after a thrown error.
                             dismissProgressDialog();
                             setupViewPager(pager);
                             // Tabs come from the adapter, so this must precede setupTabIcons.
@@ -155,6 +159,10 @@ public class MainActivity extends BaseActivity {
                         @Override
                         public void call(Throwable e) {
                             dismissProgressDialog();
+                            setupViewPager(pager);
+                            tabLayout.setupWithViewPager(pager);
+                            setupTabIcons();
+                            if (e instanceof RetrofitError) httpError((RetrofitError) e); else showErrorDialog();
                         }
                     });
         }

@@ -25,7 +25,9 @@ import com.valrotec.view.project.BlogActivity;
 import com.valrotec.view.project.ProjectDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -145,12 +147,16 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** An unreachable server shows the error dialog; no network shows the internet dialog, whose OK closes the screen. */
+    /** An unreachable server shows the error dialog, and a saved session's screen still gets its tabs; no network shows the internet dialog, whose OK closes the screen. */
     @Test
     public void failedAndOfflineCallsShowTheirDialogs() {
         server.stop();
         MainActivity down = launch(MainActivity.class);
         waitUntil(() -> dialogText().contains(down.getString(R.string.dialog_error_message)));
+        press(AlertDialog.BUTTON_NEUTRAL);
+        prefs().edit().putString("token", "saved").commit();
+        MainActivity member = launch(MainActivity.class);
+        waitUntil(() -> member.tabLayout.getTabCount() == 4 && dialogText().contains(member.getString(R.string.dialog_error_message)));
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setDefaultNetworkActive(false);
@@ -159,6 +165,17 @@ public class MainActivityTest extends AppTestBase {
         press(AlertDialog.BUTTON_NEUTRAL);
         assertTrue(offline.isFinishing());
         assertNull(offline.pagerAdapter);
+    }
+
+    /** A rotated main screen builds its four tabs again, with the member's projects and menu. */
+    @Test
+    public void rotatedMainScreenRebuildsItsTabs() {
+        signIn(AYSE, AYSE_PASSWORD);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> controller.get().tabLayout.getTabCount() == 4);
+        controller.recreate();
+        MainActivity rotated = controller.get();
+        waitUntil(() -> rotated.tabLayout.getTabCount() == 4 && screen(rotated).contains("Ayşe Yılmaz") && screen(rotated).contains("Grup Kur"));
     }
 
     private static void press(int button) {

@@ -20,6 +20,7 @@ import com.valrotec.view.adapter.MainPageListAdapter;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -35,6 +36,8 @@ public class MainPageFragment extends BaseFragment{
     ArrayList<ResponseMainPage.MainData> mediaList;
     WebService webService;
     MainPageListAdapter listAdapter;
+    /** The pending list request, released with the view. */
+    Subscription subscription;
 
     public MainPageFragment() {
         super();
@@ -76,7 +79,7 @@ public class MainPageFragment extends BaseFragment{
             if(webService != null) {
                 // The request runs on the io scheduler, and its result is delivered on the main
                 // thread.
-                webService.getMainList(getPostToken())
+                subscription = webService.getMainList(getPostToken())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<ResponseMainPage>() {
@@ -109,6 +112,12 @@ public class MainPageFragment extends BaseFragment{
             }
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (subscription != null) subscription.unsubscribe();
     }
 
     public void onPageChange(){

@@ -37,6 +37,7 @@ import com.valrotec.view.project.SendMessageActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -49,6 +50,8 @@ public class MenuFragment extends BaseFragment {
 
     WebService webService;
     boolean isLoggedIn;
+    /** The pending user summary request, released with the view. */
+    Subscription subscription;
     @BindView(R.id.img) ImageView img;
     @BindView(R.id.linJoinUs) LinearLayout linJoinUs;
     @BindView(R.id.imgUserPic) CircleImageView imgUserPic;
@@ -97,7 +100,7 @@ public class MenuFragment extends BaseFragment {
             final PushTokenString push = new PushTokenString();
             push.memberToken = Constant.token;
             push.reqData = null;
-            webService.getUserLite(push)
+            subscription = webService.getUserLite(push)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<ResponseNewToken>() {
@@ -170,6 +173,12 @@ public class MenuFragment extends BaseFragment {
                     });
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (subscription != null) subscription.unsubscribe();
     }
 
     @OnClick({R.id.tvLogin, R.id.tvLogout , R.id.tvNotSettings ,R.id.tvUpdateProfile , R.id.tvSendMessage , R.id.tvAbout ,
@@ -266,8 +275,9 @@ public class MenuFragment extends BaseFragment {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            // A failed request leaves the user signed in locally.
+                            // A failed request leaves the user signed in locally, and says so.
                             dismissProgressDialog();
+                            showAlertDialog(getString(R.string.dialog_title_error), getString(R.string.dialog_error_message));
                         }
                     });
 

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists the user's projects; the list is fetched fresh on every view creation and again on return
@@ -36,6 +37,8 @@ public class ProjectFragment extends BaseFragment{
     @BindView(R.id.rv)RecyclerView rv;
     ArrayList<ResponseProject.ProjectData> projects;
     FragmentActivity activity;
+    /** Pending list requests, released with the view. */
+    final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public ProjectFragment(){
 
@@ -67,7 +70,7 @@ public class ProjectFragment extends BaseFragment{
         // the previous adapter keeps its own list until replaced.
         projects = new ArrayList<>();
         if(projects.size() == 0){
-            webService.getProject(getPostToken())
+            subscriptions.add(webService.getProject(getPostToken())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<ResponseProject>() {
@@ -94,7 +97,7 @@ public class ProjectFragment extends BaseFragment{
                         public void call(Throwable throwable) {
 
                         }
-                    });
+                    }));
         }
     }
 
@@ -117,7 +120,7 @@ public class ProjectFragment extends BaseFragment{
             // The try covers only building and subscribing; failures during the request go to the
             // empty error action instead.
             try{
-                webService.getProject(getPostToken())
+                subscriptions.add(webService.getProject(getPostToken())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<ResponseProject>() {
@@ -140,12 +143,18 @@ public class ProjectFragment extends BaseFragment{
                             @Override
                             public void call(Throwable throwable) {
                             }
-                        });
+                        }));
             }catch (Exception ex){
 
             }
         }
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        subscriptions.clear();
     }
 
 

@@ -135,7 +135,7 @@ public class IntroActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // An android.resource URI is the package name followed by a numeric resource id.
-        String uriPath = "android.resource://" + getPackageName() + "/2131165184";
+        String uriPath = "android.resource://" + getPackageName() + "/" + R.raw.intro_video;
         mVideoView.setVideoURI(Uri.parse(uriPath));
         mVideoView.start();
     }
