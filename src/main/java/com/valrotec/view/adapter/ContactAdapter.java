@@ -55,9 +55,9 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
                 String phoneNumber = mDataset.get(position).get("phoneNumber").replaceAll(" ", "");
                 for (int i = 0; i < invitedUsers.size(); i++) {
                     if (phoneNumber.contains(invitedUsers.get(i).phoneNumber)) {
-                        // Status 1 sets only the tag and the add icon and leaves the text as it
-                        // is.
+                        // Status 1 clears the text and sets the tag and the add icon.
                         if (invitedUsers.get(i).invitationStatus == 1) {
+                            holder.tvButton.setText("");
                             holder.tvButton.setTag(1);
                             holder.tvButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.addcircle, 0);
                         } else if (invitedUsers.get(i).invitationStatus == 2) {
@@ -125,25 +125,26 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
         }
 
         /**
-         * Bound to the name, the button and the card. The clicked view's tag picks the action: 1
-         * sends an invite, 3 asks to cancel.
+         * Bound to the name, the button and the card. The button's tag picks the action: 1 sends
+         * an invite, 3 asks to cancel.
          */
         @OnClick({R.id.tvName, R.id.tvButton, R.id.cardItem})
         void OnPress(View view) {
             try {
                 // The context must be an AddUserProjectActivity. Otherwise the cast fails and the
                 // exception is caught below.
-                if (1 == (Integer) view.getTag()) {
+                if (1 == (Integer) tvButton.getTag()) {
                     ((AddUserProjectActivity) context).contactInvite(mDataset.get(getAdapterPosition()), 3, "");
-                } else if ((Integer) view.getTag() == 3) {
+                } else if ((Integer) tvButton.getTag() == 3) {
                     // Uses the same space-stripped substring match as onBindViewHolder, so a click
                     // acts on the entry the row displays.
                     String phoneNumber = mDataset.get(getAdapterPosition()).get("phoneNumber").replaceAll(" ", "");
-                    // There is no break, so every invited entry whose number is contained in this
-                    // contact's number gets its own cancel prompt.
+                    // Like binding, it stops at the first invited entry whose number is contained
+                    // in this contact's number.
                     for (int i = 0; i < invitedUsers.size(); i++) {
                         if (phoneNumber.contains(invitedUsers.get(i).phoneNumber)) {
                             ((AddUserProjectActivity) context).alertCancelInvitation(invitedUsers.get(i).invitationId, invitedUsers.get(i).userId);
+                            break;
                         }
                     }
                 }

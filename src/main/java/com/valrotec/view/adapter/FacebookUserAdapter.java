@@ -51,9 +51,11 @@ public class FacebookUserAdapter extends RecyclerView.Adapter<FacebookUserAdapte
         try {
             JSONObject object = jsonArray.getJSONObject(position);
 
-            // The tag defaults to 1, so a row with no matching invited user sends an invite when
-            // pressed.
+            // The row starts in the add state (no text, tag 1, add icon), so a recycled row with no
+            // matching invited user shows and sends an invite when pressed.
+            holder.tvButton.setText("");
             holder.tvButton.setTag(1);
+            holder.tvButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.addcircle, 0);
             if (mDataset.size() > 0) {
                 for (int i = 0; i < mDataset.size(); i++) {
                     // Ids are compared case-insensitively. There is no break, so when several
@@ -94,6 +96,7 @@ public class FacebookUserAdapter extends RecyclerView.Adapter<FacebookUserAdapte
             } else {
                 // Builds the public profile picture address from the id. Picasso loads it
                 // asynchronously into imgUser.
+                holder.imgUser.setVisibility(View.VISIBLE);
                 String faceBookProfileUrl = "http://graph.facebook.com/" + object.getString("id") + "/picture?type=large";
                 Picasso.with(context).load(faceBookProfileUrl).into(holder.imgUser);
             }

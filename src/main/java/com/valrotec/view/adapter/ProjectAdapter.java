@@ -84,8 +84,11 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
 
         String url;
         ResponseProject.ProjectData project = projects.get(i);
-         // Cover image and time label are touched only when the project has at least one media
-         // entry.
+         // A recycled card may hold another project's cover and time, so both are cleared first;
+         // they are shown again only when the project has at least one media entry.
+         picasso.cancelRequest(viewHolder.imgUrl);
+         viewHolder.imgUrl.setImageDrawable(null);
+         viewHolder.tvTime.setVisibility(View.GONE);
          if(project.mediasArrayList!=null)
          if(project.mediasArrayList.size()>0){
 
@@ -112,11 +115,16 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
             }
             picasso.load(url).fit().centerCrop().into(viewHolder.imgUser1);
 
+            // A recycled card may hold another project's faces, so every friend slot starts empty.
+            for (ImageView slot : new ImageView[]{viewHolder.imgUser2, viewHolder.imgUser3, viewHolder.imgUser4, viewHolder.imgUser5}) {
+                picasso.cancelRequest(slot);
+                slot.setImageResource(R.drawable.addcircle);
+            }
             if (project.friendsArrayList != null)
                 if (project.friendsArrayList.size() > 0) {
                     // Friend j goes to avatar slot j+2, so only the first four friends appear.
                     // Extra friends are ignored, and a null or empty path leaves its slot
-                    // unchanged.
+                    // empty.
                     for (int j = 0; j < project.friendsArrayList.size(); j++) {
                         String path = project.friendsArrayList.get(j).profileImage;
 
@@ -296,10 +304,10 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
                 case R.id.imgUser5:
 
                     if(sharedPref.getBoolean("isLogin",false)) {
-                        // friendsArrayList must be non-null here. An owner may add users while
-                        // fewer than four friends exist, matching the four friend slots.
+                        // A null friendsArrayList counts as no friends, as in binding. An owner may
+                        // add users while fewer than four friends exist, matching the four friend slots.
                         if (projects.get(getAdapterPosition()).isGroupOwner) {
-                            if (projects.get(getAdapterPosition()).friendsArrayList.size() < 4) {
+                            if (projects.get(getAdapterPosition()).friendsArrayList == null || projects.get(getAdapterPosition()).friendsArrayList.size() < 4) {
                                 context.startActivity(new Intent(context,
                                         AddUserProjectActivity.class)
                                         .putExtra("title", projects.get(getAdapterPosition()).name).
@@ -308,7 +316,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
                         } else {
                             // A non-owner may add users only when the project has no friends yet.
                             // Otherwise a warning toast is shown.
-                            if (projects.get(getAdapterPosition()).friendsArrayList.size() == 0) {
+                            if (projects.get(getAdapterPosition()).friendsArrayList == null || projects.get(getAdapterPosition()).friendsArrayList.size() == 0) {
                                 context.startActivity(new Intent(context,
                                         AddUserProjectActivity.class)
                                         .putExtra("title", projects.get(getAdapterPosition()).name).

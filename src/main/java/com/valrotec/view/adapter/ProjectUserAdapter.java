@@ -53,8 +53,10 @@ public class ProjectUserAdapter extends RecyclerView.Adapter<ProjectUserAdapter.
         ResponseUsersInvitation.UserData userData = mDataset.get(position);
         holder.tvUserName.setText(userData.userName);
 
-        // A null or empty image URL hides the avatar instead of loading anything.
+        // A null or empty image URL hides the avatar instead of loading anything. A recycled row
+        // may have hidden it, so a URL shows it again.
         if (userData.imageUrl != null && !userData.imageUrl.equalsIgnoreCase("")) {
+            holder.imgUser.setVisibility(View.VISIBLE);
             Picasso.with(context)
                     .load(userData.imageUrl)
                     .into(holder.imgUser);
@@ -62,9 +64,10 @@ public class ProjectUserAdapter extends RecyclerView.Adapter<ProjectUserAdapter.
             holder.imgUser.setVisibility(View.GONE);
         }
 
-        // Status 1 and any unrecognised status look the same: add icon and tag 1. Statuses 2 to 5
-        // get a fixed label and their own icon, and 2 gets no icon.
+        // Status 1 and any unrecognised status look the same: no text, add icon and tag 1.
+        // Statuses 2 to 5 get a fixed label and their own icon, and 2 gets no icon.
         if (userData.invitationStatus == 1) {
+            holder.tvButton.setText("");
             holder.tvButton.setTag(1);
             // The arguments are left, top, right, bottom, and 0 means no drawable, so every status
             // icon sits to the right of the text.
@@ -82,6 +85,7 @@ public class ProjectUserAdapter extends RecyclerView.Adapter<ProjectUserAdapter.
             holder.tvButton.setText("İptal Edildi");
             holder.tvButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.davetigerial, 0);
         } else {
+            holder.tvButton.setText("");
             holder.tvButton.setTag(1);
             holder.tvButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.addcircle, 0);
         }

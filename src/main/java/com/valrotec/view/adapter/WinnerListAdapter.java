@@ -89,6 +89,9 @@ public class WinnerListAdapter extends RecyclerView.Adapter<WinnerListAdapter.Vi
             // from the list.
             holder.profileImage.setTag(winnerListData.imageUrl);
         } else {
+            // A recycled holder may hold the previous user's URL or a pending load of it.
+            Picasso.with(c).cancelRequest(holder.profileImage);
+            holder.profileImage.setTag(null);
             holder.profileImage.setImageDrawable(c.getResources().getDrawable(R.drawable.useravatar));
         }
 

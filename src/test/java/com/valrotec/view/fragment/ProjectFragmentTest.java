@@ -3,10 +3,12 @@ package com.valrotec.view.fragment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -129,6 +131,28 @@ public class ProjectFragmentTest extends AppTestBase {
         View first = card(0);
         assertEquals(View.VISIBLE, first.findViewById(R.id.imgUser1).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.createGroup).getVisibility());
+    }
+
+    /** A card rebound from a project with a friend's face to a group without friends shows empty friend slots. */
+    @Test
+    @Config(qualifiers = "h300dp")
+    public void reboundCardsShowOnlyTheirOwnFriends() {
+        JsonObject invitation = new JsonObject();
+        invitation.addProperty("projectId", "3");
+        invitation.addProperty("userInvitationId", "5550000009");
+        invitation.addProperty("userFromType", 3);
+        call("/Projects/SendInvitation", signIn(AYSE, AYSE_PASSWORD), invitation);
+        projects();
+        waitUntil(() -> avatar(0) != null && shadowOf(avatar(0)).getCreatedFromResId() != R.drawable.addcircle);
+        card(2);
+        tap(1, R.id.imgNot);
+        shadowOf(Looper.getMainLooper()).idle();
+        settle(300);
+        assertEquals(R.drawable.addcircle, shadowOf(avatar(2)).getCreatedFromResId());
+    }
+
+    private Drawable avatar(int position) {
+        return ((ImageView) card(position).findViewById(R.id.imgUser2)).getDrawable();
     }
 
     /** Back from the project's notifications, the tab reloads and the read count is gone. */

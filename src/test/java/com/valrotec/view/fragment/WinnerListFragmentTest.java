@@ -3,6 +3,7 @@ package com.valrotec.view.fragment;
 import android.app.AlertDialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import com.google.gson.JsonObject;
 import com.valrotec.AppTestBase;
 import com.valrotec.R;
 import com.valrotec.view.MainActivity;
@@ -17,6 +19,7 @@ import com.valrotec.view.login.RegisterAcivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -88,5 +91,31 @@ public class WinnerListFragmentTest extends AppTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(RegisterAcivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Scrolled on a short screen, a rebound row of a member without an image opens the default avatar. */
+    @Test
+    @Config(qualifiers = "h300dp")
+    public void reboundRowWithoutImageShowsTheDefaultAvatar() {
+        for (int i = 1; i <= 8; i++) {
+            JsonObject user = new JsonObject();
+            user.addProperty("phoneNumber", "555000000" + i);
+            user.addProperty("name", "Üye");
+            user.addProperty("password", "1234");
+            call("/Users/SignUp", "", user);
+        }
+        WinnerListFragment w = openTab();
+        waitUntil(() -> rows(w).contains("Zeynep Kaya"));
+        for (int step = 0; step < 12; step++) {
+            w.rv.scrollBy(0, 40);
+            for (int i = 0; i < w.rv.getChildCount(); i++) {
+                if (!texts(w.rv.getChildAt(i)).contains("Üye")) continue;
+                w.rv.getChildAt(i).performClick();
+                PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                Drawable image = ((ImageView) popup.getContentView().findViewById(R.id.imgUser)).getDrawable();
+                assertEquals(R.drawable.useravatar, image == null ? 0 : shadowOf(image).getCreatedFromResId());
+                popup.dismiss();
+            }
+        }
     }
 }

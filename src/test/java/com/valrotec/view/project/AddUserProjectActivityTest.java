@@ -21,6 +21,7 @@ import com.valrotec.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -162,5 +163,37 @@ public class AddUserProjectActivityTest extends AppTestBase {
         assertTrue(a.tvFacebook.isSelected());
         assertEquals(0, a.rv.getAdapter().getItemCount());
         assertEquals("", rows(a));
+    }
+
+    /** Favourites scrolled on a short screen: each rebound row shows its own status and avatar. */
+    @Test
+    @Config(qualifiers = "h300dp")
+    public void reboundFavouritesShowTheirOwnStatusAndAvatar() {
+        for (int i = 1; i <= 8; i++) {
+            JsonObject user = new JsonObject();
+            user.addProperty("phoneNumber", "555000000" + i);
+            user.addProperty("name", "Üye");
+            user.addProperty("password", "1234");
+            user.addProperty("referenceCode", "AYSE01");
+            call("/Users/SignUp", "", user);
+        }
+        JsonObject invitation = new JsonObject();
+        invitation.addProperty("projectId", "1");
+        invitation.addProperty("userInvitationId", ZEYNEP);
+        invitation.addProperty("userFromType", 3);
+        call("/Projects/SendInvitation", signIn(AYSE, AYSE_PASSWORD), invitation);
+        AddUserProjectActivity a = open();
+        waitUntil(() -> rows(a).contains("ali Veli"));
+        a.tvFav.performClick();
+        waitUntil(() -> rows(a).contains("Kabul Etti"));
+        for (int step = -12; step < 12; step++) {
+            a.rv.scrollBy(0, step < 0 ? 40 : -40);
+            for (int i = 0; i < a.rv.getChildCount(); i++) {
+                View row = a.rv.getChildAt(i);
+                String text = texts(row);
+                if (text.contains("Üye")) assertFalse(text, text.contains("Bekleniyor") || text.contains("Kabul Etti"));
+                else assertEquals(text, View.VISIBLE, row.findViewById(R.id.imgUser).getVisibility());
+            }
+        }
     }
 }
