@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity {
         getSupportActionBar().setIcon(R.drawable.btn_back);
 
         // The formatter inserts spaces into the number, so every request strips them with
-        // replaceAll(" ", "") before sending, except the code request.
+        // replaceAll(" ", "") before sending.
         edtPhone.addTextChangedListener(new PhoneWriteFormatWatcher());
     }
 
@@ -216,7 +216,7 @@ public class LoginActivity extends BaseActivity {
     void clearPushExtras() {
         PushTokenString postsendtokenString = new PushTokenString();
         postsendtokenString.memberToken = Constant.token;
-        postsendtokenString.reqData = edtPhone.getText().toString();
+        postsendtokenString.reqData = edtPhone.getText().toString().replaceAll(" ","");
         if(isConnectingToInternet()) {
             // Shows its own progress dialog, because the login callback has already dismissed its
             // dialog before calling here.
@@ -254,15 +254,15 @@ public class LoginActivity extends BaseActivity {
 
     /**
      * Sends the entered code. On 200, it marks the user as logged in and opens MainActivity in a
-     * fresh task.
+     * fresh task. showDialog is false on the retry after a 408, which keeps the first dialog.
      */
-    void submitPhoneCode() {
+    void submitPhoneCode(boolean showDialog) {
         PushTokenString observerString = new PushTokenString();
         observerString.memberToken = Constant.token;
         observerString.reqData = edtPhoneCode.getText().toString();
 
         if(isConnectingToInternet()) {
-            showProgresDialog(this);
+            if (showDialog) showProgresDialog(this);
             getService().verifyPhone(observerString)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -281,7 +281,7 @@ public class LoginActivity extends BaseActivity {
                                 finish();
                             }else if(responseCommen.responseCode == 408){
                                 getNewToken();
-                                submitPhoneCode();
+                                submitPhoneCode(false);
                             }else if(responseCommen.responseCode == 403){
                                 dismissProgressDialog();
                                 showLoginDialog(getString(R.string.dialog_title_error),getString(R.string.dialog_again_login));
@@ -366,7 +366,7 @@ public class LoginActivity extends BaseActivity {
     public void onClick() {
         // An empty code shows a warning without making any request.
         if(edtPhoneCode.getText().toString().length() > 0){
-            submitPhoneCode();
+            submitPhoneCode(true);
         }else{
             showFinishableDialog(getString(R.string.dialog_title_warning),getString(R.string.dialog_empty_message),false);
         }

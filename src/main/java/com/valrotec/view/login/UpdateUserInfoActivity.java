@@ -611,7 +611,7 @@ public class UpdateUserInfoActivity extends BaseActivity {
                 loadProfileImage();
             } else if (requestCode == REQUEST_GALLERY) {
                 // Gallery path: decode at half size per side (a quarter of the pixels) and rotate
-                // per EXIF. Then write a 1080x1080 copy to the cache and reload from it.
+                // per EXIF. If it decoded, write a 1080x1080 copy to the cache; then reload from it.
                 String path = getRealPathFromUri(data.getData(), UpdateUserInfoActivity.this);
 
                 String selectPhotoPath = path;
@@ -641,9 +641,9 @@ public class UpdateUserInfoActivity extends BaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    saveBitmapToCache(getResizedBitmap(photo, 1080, 1080));
+                    File input2 = new File(selectPhotoPath);
                 }
-                saveBitmapToCache(getResizedBitmap(photo, 1080, 1080));
-                File input2 = new File(selectPhotoPath);
                 loadProfileImage();
             } else if (requestCode == 999) {
                 // 999 is handled like the camera result and reloads from the cache file.

@@ -24,6 +24,8 @@ import com.valrotec.utility.Constant;
 
 import java.util.ArrayList;
 
+import retrofit.RetrofitError;
+
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -42,94 +44,92 @@ public class NotificationSettingsActivity extends BaseActivity {
 
     NotSettingsAdapter adapter;
     /**
-     * Fetches the settings list. A request is made only when the device is online and isLoad is
-     * true.
+     * Fetches the settings list when the device is online. isLoad shows the progress dialog only
+     * on the first attempt; the 408 retry passes false and keeps that dialog.
      */
     void loadNotificationSettings(boolean isLoad) {
         if(isConnectingToInternet()){
-            if (isLoad) {
-                showProgresDialog(NotificationSettingsActivity.this);
-                getService().getNotificationSettings(getOnlyPostToken())
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseNotSettings>() {
-                    @Override
-                    public void call(ResponseNotSettings responseNotSettings) {
-                        if (responseNotSettings.responseCode == 200) {
-                            dismissProgressDialog();
-                            // Each successful load replaces the list and builds a fresh adapter,
-                            // which also resets its lastItemBound guard.
-                            notSettingsList = new ArrayList<ResponseNotSettings.NotData>();
-                            notSettingsList.addAll(responseNotSettings.notDataList);
-                            if (notSettingsList != null) {
-                                adapter = new NotSettingsAdapter(notSettingsList,
-                                        getApplicationContext());
-                                rv.setAdapter(adapter);
-                            }
-                        }else if(responseNotSettings.responseCode == 408){
-                            // Token expired: refresh it and retry
-                            getNewToken();
-                            loadNotificationSettings(false);
-                        } else {
-                            dismissProgressDialog();
-                            showFinishableDialog(getString(R.string.dialog_title_warning), responseNotSettings.responseMessage, false);
-                        }
-
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
+            if (isLoad) showProgresDialog(NotificationSettingsActivity.this);
+            getService().getNotificationSettings(getOnlyPostToken())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseNotSettings>() {
+                @Override
+                public void call(ResponseNotSettings responseNotSettings) {
+                    if (responseNotSettings.responseCode == 200) {
                         dismissProgressDialog();
+                        // Each successful load replaces the list and builds a fresh adapter.
+                        notSettingsList = new ArrayList<ResponseNotSettings.NotData>();
+                        notSettingsList.addAll(responseNotSettings.notDataList);
+                        if (notSettingsList != null) {
+                            adapter = new NotSettingsAdapter(notSettingsList,
+                                    getApplicationContext());
+                            rv.setAdapter(adapter);
+                        }
+                    }else if(responseNotSettings.responseCode == 408){
+                        // Token expired: refresh it and retry
+                        getNewToken();
+                        loadNotificationSettings(false);
+                    } else {
+                        dismissProgressDialog();
+                        showFinishableDialog(getString(R.string.dialog_title_warning), responseNotSettings.responseMessage, false);
                     }
-                });
-            }
+
+                }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    dismissProgressDialog();
+                }
+            });
         }
     }
 
     /**
      * Sends one switch change for notData. pos is its index in notSettingsList, and the local
      * isActive is changed only after the server confirms with 200. A request is made only when
-     * online and isLoad is true.
+     * online; isLoad shows the progress dialog only on the first attempt, not on the 408 retry.
      */
     void updateNotificationSetting(boolean isLoad, final ResponseNotSettings.NotData notData,
                                    final boolean isActive, final int pos) {
         if(isConnectingToInternet()){
-            if (isLoad) {
-                PostUpdateNot postUpdateNot = new PostUpdateNot();
-                postUpdateNot.memberToken =Constant.token;
-                postUpdateNot.reqData = new PostUpdateNotDetail();
-                postUpdateNot.reqData.isActive = isActive;
-                postUpdateNot.reqData.settingId = notData.settingId;
-                showProgresDialog(NotificationSettingsActivity.this);
-                getService().updateNotificationSettings(postUpdateNot)
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCommen>() {
-                    @Override
-                    public void call(ResponseCommen responseCommen) {
-                        if (responseCommen.responseCode == 200) {
-                            dismissProgressDialog();
-                            notSettingsList.get(pos).isActive = isActive;
-                            // A new adapter starts with lastItemBound false. The setChecked calls
-                            // made during rebinding therefore are not sent back as fresh updates.
-                            adapter = new NotSettingsAdapter(notSettingsList,
-                                    getApplicationContext());
-                            rv.setAdapter(adapter);
-                        }else if(responseCommen.responseCode == 408){
-                            // Token expired: refresh it and retry
-                            getNewToken();
-                            updateNotificationSetting(false, notData, isActive, pos);
-                        }else {
-                            dismissProgressDialog();
-                            showFinishableDialog(getString(R.string.dialog_title_warning), responseCommen.responseMessage, false);
-                        }
-
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
+            PostUpdateNot postUpdateNot = new PostUpdateNot();
+            postUpdateNot.memberToken =Constant.token;
+            postUpdateNot.reqData = new PostUpdateNotDetail();
+            postUpdateNot.reqData.isActive = isActive;
+            postUpdateNot.reqData.settingId = notData.settingId;
+            if (isLoad) showProgresDialog(NotificationSettingsActivity.this);
+            getService().updateNotificationSettings(postUpdateNot)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCommen>() {
+                @Override
+                public void call(ResponseCommen responseCommen) {
+                    if (responseCommen.responseCode == 200) {
                         dismissProgressDialog();
+                        notSettingsList.get(pos).isActive = isActive;
+                        // The setChecked calls made while the new adapter binds are not sent back
+                        // as fresh updates (see isBinding).
+                        adapter = new NotSettingsAdapter(notSettingsList,
+                                getApplicationContext());
+                        rv.setAdapter(adapter);
+                    }else if(responseCommen.responseCode == 408){
+                        // Token expired: refresh it and retry
+                        getNewToken();
+                        updateNotificationSetting(false, notData, isActive, pos);
+                    }else {
+                        dismissProgressDialog();
+                        showFinishableDialog(getString(R.string.dialog_title_warning), responseCommen.responseMessage, false);
                     }
-                });
-            }
+
+                }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    dismissProgressDialog();
+                    // Nothing was stored: the switch is bound again with the held state.
+                    adapter.notifyItemChanged(pos);
+                    httpError((RetrofitError) throwable);
+                }
+            });
         }
 
     }
@@ -162,14 +162,13 @@ public class NotificationSettingsActivity extends BaseActivity {
         private ArrayList<ResponseNotSettings.NotData> items;
         String[] titles;
 
-        // Check changes are ignored until the last item has been bound
-        boolean lastItemBound ;
+        // Check changes made by onBindViewHolder itself are not user toggles and are ignored
+        boolean isBinding;
 
         public NotSettingsAdapter(
                 ArrayList<ResponseNotSettings.NotData> items,
                 Context applicationContext) {
             this.items = items;
-            lastItemBound  = false;
             titles = getResources().getStringArray(R.array.notification_title);
         }
 
@@ -184,17 +183,14 @@ public class NotificationSettingsActivity extends BaseActivity {
             holder.swtButton.setText(titles[position]);
 
             // setChecked fires the switch's change listener, which reaches onChecked. The
-            // lastItemBound guard keeps this initial binding from sending updates.
+            // isBinding guard keeps any binding, first or recycled, from sending updates.
+            isBinding = true;
             if (notData.isActive) {
                 holder.swtButton.setChecked(true);
             } else {
                 holder.swtButton.setChecked(false);
             }
-            // Once the last position has been bound, later check changes are treated as user
-            // toggles.
-            if(position == items.size()-1){
-                lastItemBound = true;
-            }
+            isBinding = false;
         }
 
         @Override
@@ -221,7 +217,7 @@ public class NotificationSettingsActivity extends BaseActivity {
              */
             @OnCheckedChanged(R.id.swtButton)
             void onChecked(boolean isChecked){
-                if (lastItemBound ) {
+                if (!isBinding) {
                     updateNotificationSetting(true, items.get(getAdapterPosition()), isChecked, getAdapterPosition());
                 }
             }

@@ -132,12 +132,12 @@ public class SendMessageActivity extends BaseActivity {
 
 
     /**
-     * Sends only when a connection is available and isFirstTime is true; otherwise it returns
-     * without a progress dialog or any message.
+     * Sends only when a connection is available. isFirstTime shows the progress dialog only on the
+     * first attempt; the 408 retry passes false and keeps that dialog.
      */
     void submitMessage(boolean isFirstTime) {
-        if (isConnectingToInternet() && isFirstTime) {
-            showProgresDialog(this);
+        if (isConnectingToInternet()) {
+            if (isFirstTime) showProgresDialog(this);
             PostMessage postMessage = new PostMessage();
             postMessage.memberToken = Constant.token;
             postMessage.reqData = new PostMessageData();

@@ -2,6 +2,7 @@ package com.valrotec.view.login;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -189,5 +190,26 @@ public class LoginActivityTest extends AppTestBase {
         click(login, R.id.btnLogin);
         waitUntil(login::isFinishing);
         assertOpened(login, MainActivity.class);
+    }
+
+    /** A code sent with a replaced token is retried; no progress dialog of the attempts stays up. */
+    @Test
+    public void expiredTokenCodeRetryLeavesNoSpinner() {
+        JsonObject data = new JsonObject();
+        data.addProperty("name", "Can");
+        data.addProperty("phoneNumber", "5447778899");
+        data.addProperty("password", "kod123");
+        assertEquals(200, call("/Users/SignUp", "", data).get("ResCode").getAsInt());
+        LoginActivity activity = launch(LoginActivity.class);
+        type(activity.edtPhone, "5447778899");
+        activity.edtPassword.setText("kod123");
+        click(activity, R.id.btnLogin);
+        waitUntil(() -> activity.linCode.getVisibility() == View.VISIBLE);
+
+        call("/Users/GetNewToken", Constant.token, null);
+        activity.edtPhoneCode.setText("0");
+        click(activity, R.id.btnPhoneApprove);
+        waitUntil(() -> dialogText().contains("Doğrulama kodu hatalı."));
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof ProgressDialog && d.isShowing());
     }
 }

@@ -21,6 +21,7 @@ import com.valrotec.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -28,6 +29,7 @@ import java.io.FileOutputStream;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,5 +118,28 @@ public class UpdateUserInfoActivityTest extends AppTestBase {
         waitUntil(() -> again.edtName.getText().toString().equals("Ayşegül"));
         assertEquals("05/20/95", again.edtBirhtday.getText().toString());
         assertEquals(activity.getString(R.string.male), again.edtGender.getText().toString());
+    }
+
+    /** A gallery pick that is no image, or has no path, leaves the screen up with its form. */
+    @Test
+    public void undecodableGalleryPickKeepsTheScreen() throws Exception {
+        signIn(AYSE, AYSE_PASSWORD);
+        UpdateUserInfoActivity activity = launch(UpdateUserInfoActivity.class);
+        waitUntil(() -> activity.edtName.getText().toString().equals("Ayşe"));
+        File text = new File(activity.getCacheDir(), "note.txt");
+        try (FileOutputStream out = new FileOutputStream(text)) {
+            out.write("no image".getBytes());
+        }
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Robolectric.setupContentProvider(Gallery.class, "com.valrotec.test.gallery");
+        for (String path : new String[]{text.getAbsolutePath(), null}) {
+            Gallery.path = path;
+            pick(activity.tvImage, 0);
+            Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+            shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://com.valrotec.test.gallery/1")));
+            assertFalse(activity.isFinishing());
+        }
+        assertEquals("Ayşe", activity.edtName.getText().toString());
     }
 }

@@ -6,10 +6,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.valrotec.AppTestBase;
 import com.valrotec.R;
+import com.valrotec.utility.Constant;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class NotificationSettingsActivityTest extends AppTestBase {
@@ -45,5 +48,31 @@ public class NotificationSettingsActivityTest extends AppTestBase {
 
         row(activity, 1).performClick();
         waitUntil(() -> active(token).equals("1111"));
+    }
+
+    /** A settings load and a toggle met with 408 are sent again with the new token; the spinner goes. */
+    @Test
+    public void expiredTokenLoadAndToggleAreRetried() {
+        String check = signIn(MEHMET, MEHMET_PASSWORD);
+        call("/Users/GetNewToken", signIn(MEHMET, MEHMET_PASSWORD), null);
+        NotificationSettingsActivity activity = launch(NotificationSettingsActivity.class);
+        waitUntil(() -> activity.rv.getChildCount() == 4 && !Constant.progressDialog.isShowing());
+
+        call("/Users/GetNewToken", Constant.token, null);
+        row(activity, 1).performClick();
+        waitUntil(() -> active(check).equals("1011") && !Constant.progressDialog.isShowing());
+        assertFalse(row(activity, 1).isChecked());
+    }
+
+    /** On a short screen the first row can be toggled before the last row was ever bound. */
+    @Test
+    @Config(qualifiers = "w320dp-h160dp")
+    public void toggleBeforeTheLastRowIsShownIsSent() {
+        String token = signIn(MEHMET, MEHMET_PASSWORD);
+        NotificationSettingsActivity activity = launch(NotificationSettingsActivity.class);
+        waitUntil(() -> activity.rv.getChildCount() > 0);
+        assertTrue(activity.rv.getChildCount() < 4);
+        row(activity, 0).performClick();
+        waitUntil(() -> active(token).equals("0111"));
     }
 }

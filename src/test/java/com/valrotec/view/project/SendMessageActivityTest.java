@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.valrotec.AppTestBase;
 import com.valrotec.R;
+import com.valrotec.utility.Constant;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,5 +80,18 @@ public class SendMessageActivityTest extends AppTestBase {
         waitUntil(() -> dialogText().contains(SENT));
         assertEquals(List.of("Message from misafir: Öneri / Bildirimler gecikiyor.\n\nAli\n\nali@ornek.com"),
                 server.receivedMessages());
+    }
+
+    /** A message met with 408 is sent again with the new token and delivered; the spinner goes. */
+    @Test
+    public void expiredTokenMessageIsResent() {
+        call("/Users/GetNewToken", signIn(AYSE, AYSE_PASSWORD), null);
+        SendMessageActivity activity = launch(SendMessageActivity.class);
+        pickTitle(activity, 2);
+        activity.edtIdea.setText("Uygulama çok güzel.");
+        send(activity);
+        waitUntil(() -> dialogText().contains(SENT));
+        assertFalse(Constant.progressDialog.isShowing());
+        assertEquals(1, server.receivedMessages().size());
     }
 }
