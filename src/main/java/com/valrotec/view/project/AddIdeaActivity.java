@@ -57,79 +57,77 @@ public class AddIdeaActivity extends BaseActivity
     boolean isFirst;
 
     /**
-     * Posts only when online and the argument is true. Otherwise nothing is sent and no dialog
-     * opens.
+     * Posts when online. The argument only opens the progress dialog; the 408 retry passes false
+     * because the first attempt's dialog still shows.
      */
     void sendIdea(boolean isFirst)
     {
         if (isConnectingToInternet())
         {
             if (isFirst)
-            {
                 showProgresDialog(this);
-                PostProjectIdea postProjectIdea = new PostProjectIdea();
-                postProjectIdea.memberToken = Constant.token;
-                postProjectIdea.reqData = new PostProjectIdeaData();
-                // The text is sent untrimmed; only the emptiness check in onClick trims.
-                postProjectIdea.reqData.idea = removeLineBreaks(edtIdea.getText().toString());
-                postProjectIdea.reqData.caption = removeLineBreaks(edtTitle.getText().toString());
-                // The extras key is lowercase "id"; if it is missing, an empty project id is sent.
-                postProjectIdea.reqData.projectId = getIntent().getExtras().getString("id", "");
-                getService().addProjectIdea(postProjectIdea).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCommen>()
+            PostProjectIdea postProjectIdea = new PostProjectIdea();
+            postProjectIdea.memberToken = Constant.token;
+            postProjectIdea.reqData = new PostProjectIdeaData();
+            // The text is sent untrimmed; only the emptiness check in onClick trims.
+            postProjectIdea.reqData.idea = removeLineBreaks(edtIdea.getText().toString());
+            postProjectIdea.reqData.caption = removeLineBreaks(edtTitle.getText().toString());
+            // The extras key is lowercase "id"; if it is missing, an empty project id is sent.
+            postProjectIdea.reqData.projectId = getIntent().getExtras().getString("id", "");
+            getService().addProjectIdea(postProjectIdea).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCommen>()
+            {
+                @Override
+                public void call(ResponseCommen responseCommen)
                 {
-                    @Override
-                    public void call(ResponseCommen responseCommen)
-                    {
-                        if (responseCommen.responseCode == 200)
-                        {
-                            dismissProgressDialog();
-                            // This reads the field taken from the launching intent, not the
-                            // sendIdea parameter.
-                            if (AddIdeaActivity.this.isFirst)
-                            {
-                                if (mprojectFragment != null)
-                                {
-                                    mprojectFragment.onChangeData();
-                                }
-                            }
-                            Intent intent = new Intent();
-                            intent.putExtra("added", "1");
-                            // -1 is Activity.RESULT_OK, so the caller can read "added" = "1" in
-                            // onActivityResult.
-                            setResult(-1, intent);
-
-                            finish();
-
-
-                        }
-                        else if (responseCommen.responseCode == 403)
-                        {
-                            dismissProgressDialog();
-                            showLoginDialog(getString(R.string.dialog_title_error), getString(R.string.dialog_again_login));
-
-                        }
-                        else if (responseCommen.responseCode == 408)
-                        {
-                            getNewToken();
-                            sendIdea(false);
-                        }
-                        else
-                        {
-                            dismissProgressDialog();
-                            showFinishableDialog(getString(R.string.dialog_title_warning), responseCommen.responseMessage, false);
-                        }
-                    }
-                }, new Action1<Throwable>()
-                {
-                    @Override
-                    public void call(Throwable throwable)
+                    if (responseCommen.responseCode == 200)
                     {
                         dismissProgressDialog();
-                        // Every error from the service is cast to RetrofitError.
-                        httpError((RetrofitError) throwable);
+                        // This reads the field taken from the launching intent, not the
+                        // sendIdea parameter.
+                        if (AddIdeaActivity.this.isFirst)
+                        {
+                            if (mprojectFragment != null)
+                            {
+                                mprojectFragment.onChangeData();
+                            }
+                        }
+                        Intent intent = new Intent();
+                        intent.putExtra("added", "1");
+                        // -1 is Activity.RESULT_OK, so the caller can read "added" = "1" in
+                        // onActivityResult.
+                        setResult(-1, intent);
+
+                        finish();
+
+
                     }
-                });
-            }
+                    else if (responseCommen.responseCode == 403)
+                    {
+                        dismissProgressDialog();
+                        showLoginDialog(getString(R.string.dialog_title_error), getString(R.string.dialog_again_login));
+
+                    }
+                    else if (responseCommen.responseCode == 408)
+                    {
+                        getNewToken();
+                        sendIdea(false);
+                    }
+                    else
+                    {
+                        dismissProgressDialog();
+                        showFinishableDialog(getString(R.string.dialog_title_warning), responseCommen.responseMessage, false);
+                    }
+                }
+            }, new Action1<Throwable>()
+            {
+                @Override
+                public void call(Throwable throwable)
+                {
+                    dismissProgressDialog();
+                    // Every error from the service is cast to RetrofitError.
+                    httpError((RetrofitError) throwable);
+                }
+            });
         }
     }
 

@@ -372,18 +372,18 @@ public class AddUserProjectActivity extends BaseActivity {
                         userFavList = new ArrayList<ResponseUsersInvitation.UserData>();
                         if (commen.userDataArrayList != null) {
                             userFavList.addAll(commen.userDataArrayList);
-                            // Clearing the adapter first removes the previous tab's rows. If the
-                            // list comes back empty, no new adapter is set and the RecyclerView
-                            // stays empty.
-                            rv.setAdapter(null);
-                            rv.setLayoutManager(new LinearLayoutManager(AddUserProjectActivity.this));
+                        }
+                        // Clearing the adapter first removes the previous tab's rows. If the
+                        // list comes back empty or missing, no new adapter is set and the
+                        // RecyclerView stays empty.
+                        rv.setAdapter(null);
+                        rv.setLayoutManager(new LinearLayoutManager(AddUserProjectActivity.this));
 
                          if(userFavList.size()>0) {
                              projectUserAdapter = new ProjectUserAdapter(userFavList, AddUserProjectActivity.this);
                              rv.setAdapter(projectUserAdapter);
                              rv.setLayoutManager(new LinearLayoutManager(AddUserProjectActivity.this));
                          }
-                        }
                     } else if (commen.responseCode == 403) {
                         dismissProgressDialog();
                         showLoginDialog(getString(R.string.dialog_title_error), getString(R.string.dialog_again_login));
@@ -699,6 +699,7 @@ public class AddUserProjectActivity extends BaseActivity {
                                                         if (object != null) {
                                                             try {
                                                                 facebookUserId = object.getString("id");
+                                                                loadFacebookFriends(facebookUserId);
                                                             } catch (JSONException e) {
                                                                 e.printStackTrace();
                                                             }

@@ -107,7 +107,11 @@ public class BlogActivity extends BaseActivity
 
                         // mediaType 2 takes the video path: the thumbnail is shown and mediaUrl is
                         // kept for playback. Any other type loads mediaUrl as a plain image.
-                        if (responseFeedback.blogData.blogMedia.mediaType == 2)
+                        if (responseFeedback.blogData.blogMedia == null)
+                        {
+                            // an entry without media shows its text alone
+                        }
+                        else if (responseFeedback.blogData.blogMedia.mediaType == 2)
                         {
                             // With a null or empty thumbnail nothing is shown and videoUrl stays
                             // null, so taps do nothing.
@@ -141,7 +145,22 @@ public class BlogActivity extends BaseActivity
                     }
                     else if (responseFeedback.responseCode == 408)
                     {
+                        // The same entry is asked again with the token held now; its answer closes
+                        // the progress dialog.
                         getNewToken();
+                        postFeedbackString.memberToken = Constant.token;
+                        getService().getBlogDetail(postFeedbackString).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this, new Action1<Throwable>()
+                        {
+                            @Override
+                            public void call(Throwable throwable)
+                            {
+                                dismissProgressDialog();
+                                if (throwable instanceof RetrofitError)
+                                    httpError((RetrofitError) throwable);
+                                else
+                                    showErrorDialog();
+                            }
+                        });
                     }
                     else
                     {
@@ -156,7 +175,11 @@ public class BlogActivity extends BaseActivity
                 public void call(Throwable throwable)
                 {
                     dismissProgressDialog();
-                    httpError((RetrofitError) throwable);
+                    // A failure of the answer's handling is no network error, but it is reported too.
+                    if (throwable instanceof RetrofitError)
+                        httpError((RetrofitError) throwable);
+                    else
+                        showErrorDialog();
                 }
             });
         }

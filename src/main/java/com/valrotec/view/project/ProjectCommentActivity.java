@@ -133,11 +133,13 @@ public class ProjectCommentActivity extends BaseActivity {
     }
 
     /**
-     * The request goes out only when the device is online and refreshed is true.
+     * The request goes out when the device is online, with the token held now; refreshed only
+     * opens the progress dialog (the 408 retry's first dialog still shows).
      */
     void sendComment(boolean refreshed, final PostIdeaComment postIdeaComment) {
-        if (isConnectingToInternet() && refreshed) {
-            showProgresDialog(this);
+        if (isConnectingToInternet()) {
+            if (refreshed) showProgresDialog(this);
+            postIdeaComment.memberToken = Constant.token;
             getService().addCommentToIdea(postIdeaComment).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCommen>() {
                 @Override
                 public void call(ResponseCommen responseCommen) {
@@ -170,8 +172,8 @@ public class ProjectCommentActivity extends BaseActivity {
      * onClick, not here.
      */
     void updateIdea2(boolean refreshed) {
-        if (isConnectingToInternet() && refreshed) {
-            showProgresDialog(this);
+        if (isConnectingToInternet()) {
+            if (refreshed) showProgresDialog(this);
             PostProjectIdea idea = new PostProjectIdea();
             idea.memberToken = Constant.token;
             idea.reqData = new PostProjectIdeaData();
@@ -239,8 +241,8 @@ public class ProjectCommentActivity extends BaseActivity {
      * The request body carries the idea id as its reqData string.
      */
     void deleteIdea2(boolean refreshed) {
-        if (isConnectingToInternet() && refreshed) {
-            showProgresDialog(this);
+        if (isConnectingToInternet()) {
+            if (refreshed) showProgresDialog(this);
             PushTokenString tokenString = new PushTokenString();
             tokenString.memberToken = Constant.token;
             tokenString.reqData = ideas.ideaId;

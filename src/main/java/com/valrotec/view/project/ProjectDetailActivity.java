@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -403,7 +404,7 @@ public class ProjectDetailActivity extends BaseActivity {
                             String userUrl = Constant.memberUrl;
 
                             if (userUrl == null || userUrl.isEmpty()) {
-                                userUrl = new File(getExternalCacheDir(), "bukuryeci_bg_profile.jpeg").getPath();
+                                userUrl = Uri.fromFile(new File(getExternalCacheDir(), "bukuryeci_bg_profile.jpeg")).toString();
                             }
                             Picasso.with(ProjectDetailActivity.this).load(userUrl).into(imgUser1);
                         }
@@ -625,8 +626,17 @@ public class ProjectDetailActivity extends BaseActivity {
 
 
                     } else if (responseProject.responseCode == 408) {
+                        // The same request goes again with the token held now; its answer closes
+                        // the progress dialog.
                         getNewToken();
-
+                        pushTokenString.memberToken = Constant.token;
+                        getService().getProjectDetail(pushTokenString).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                dismissProgressDialog();
+                                httpError((RetrofitError) throwable);
+                            }
+                        });
                     } else {
                         dismissProgressDialog();
                         showFinishableDialog(getString(R.string.dialog_title_warning), responseProject.responseMessage, false);

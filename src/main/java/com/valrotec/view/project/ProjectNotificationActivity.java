@@ -206,22 +206,31 @@ public class ProjectNotificationActivity extends BaseActivity {
                 @Override
                 public void call(ResponseProjectNotification responseProjectNotification) {
                     // The list is filled only when the reply has at least one item. A 200 with an
-                    // empty or null list leaves the screen blank, and noNotification is shown only
-                    // for other codes.
+                    // empty or null list, like any other code, shows noNotification.
                     if (responseProjectNotification.responseCode == 200) {
                         dismissProgressDialog();
                         notifications = responseProjectNotification.notList;
                         if (notifications != null && notifications.size() > 0) {
                             ProjectNotAdapter projectNotAdapter = new ProjectNotAdapter(notifications, ProjectNotificationActivity.this);
                             rv.setAdapter(projectNotAdapter);
+                        } else {
+                            noNotification.setVisibility(View.VISIBLE);
                         }
                     } else if (responseProjectNotification.responseCode == 403) {
                         dismissProgressDialog();
                         showLoginDialog(getString(R.string.dialog_title_error), getString(R.string.dialog_again_login));
                     } else if (responseProjectNotification.responseCode == 408) {
-                        // Here a 408 only refreshes the token. The list is not requested again,
-                        // unlike in respondToInvitation.
+                        // As in respondToInvitation, the list is requested again with the token
+                        // held now; its answer closes the progress dialog.
                         getNewToken();
+                        t.memberToken = Constant.token;
+                        getService().getProjectNotification(t).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                dismissProgressDialog();
+                                httpError((RetrofitError) throwable);
+                            }
+                        });
                     } else {
                         dismissProgressDialog();
                         noNotification.setVisibility(View.VISIBLE);

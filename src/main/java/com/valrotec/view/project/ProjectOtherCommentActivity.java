@@ -76,7 +76,7 @@ public class ProjectOtherCommentActivity extends BaseActivity {
 
     /**
      * A star press lights that star and all lower ones at once, before the server answers. A
-     * failed request does not turn them off again.
+     * failed request sets them back to the count the server holds.
      */
     @OnClick({R.id.imgStar1, R.id.imgStar2, R.id.imgStar3, R.id.btnSendComment})
     public void onClick(View view) {
@@ -120,8 +120,8 @@ public class ProjectOtherCommentActivity extends BaseActivity {
     }
 
     /**
-     * Sends the user's star count (1 to 3) for the current idea. selectedStars is updated only
-     * after a 200 response.
+     * Sends the user's star count (1 to 3) for the current idea. selectedStars holds the loaded
+     * count and is updated only after a 200 response.
      */
     void giveStarToIdea2(boolean progress, final int starCount) {
         if (isConnectingToInternet()) {
@@ -156,12 +156,20 @@ public class ProjectOtherCommentActivity extends BaseActivity {
                                 giveStarToIdea2(false, starCount);
                             } else {
                                 dismissProgressDialog();
+                                imgStar1.setSelected(selectedStars > 0);
+                                imgStar2.setSelected(selectedStars > 1);
+                                imgStar3.setSelected(selectedStars > 2);
                                 showFinishableDialog(getString(R.string.dialog_title_warning), detail.responseMessage, false);
                             }
                         }
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
+                            dismissProgressDialog();
+                            imgStar1.setSelected(selectedStars > 0);
+                            imgStar2.setSelected(selectedStars > 1);
+                            imgStar3.setSelected(selectedStars > 2);
+                            httpError((RetrofitError) throwable);
                         }
                     }
             );
@@ -193,6 +201,7 @@ public class ProjectOtherCommentActivity extends BaseActivity {
                                 if (ideas == null) {
                                     getSupportActionBar().setTitle(detail.ideaDetail.caption);
                                     tvDetail.setText(detail.ideaDetail.idea);
+                                    selectedStars = detail.ideaDetail.ownStarCount;
                                     // Counts outside 1 to 3, such as 0, leave the stars as they
                                     // are.
                                     switch (detail.ideaDetail.ownStarCount) {
@@ -257,13 +266,14 @@ public class ProjectOtherCommentActivity extends BaseActivity {
 
     /**
      * Posts pic and, on success, clears the input and reloads the idea so the new comment appears.
-     * The same pic object is sent again after a token refresh.
+     * The same pic object is sent again after a token refresh, with the token held now.
      */
     void sendComment(boolean progress, final PostIdeaComment pic) {
         if (isConnectingToInternet()) {
             if (progress) {
                 showProgresDialog(this);
             }
+            pic.memberToken = Constant.token;
             getService().addCommentToIdea(pic).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCommen>() {
                         @Override
                         public void call(ResponseCommen detail) {
@@ -355,6 +365,7 @@ public class ProjectOtherCommentActivity extends BaseActivity {
         if (ideas != null) {
             getSupportActionBar().setTitle(ideas.caption);
             tvDetail.setText(ideas.idea);
+            selectedStars = ideas.ownStarCount;
             switch (ideas.ownStarCount) {
                 case 1:
                     imgStar1.setSelected(true);

@@ -147,4 +147,18 @@ public class AddIdeaActivityTest extends AppTestBase {
         waitUntil(() -> dialogText().contains("Bir projeye en fazla iki fikir ekleyebilirsiniz."));
         assertFalse(add.isFinishing());
     }
+
+    /** The post answered 408: it goes again with the new token and the idea is held. */
+    @Test
+    public void expiredTokenIdeaIsPostedAfterRefresh() {
+        ProjectDetailActivityTest.replaceToken(signIn(ZEYNEP, ZEYNEP_PASSWORD));
+        AddIdeaActivity add = editor("1");
+        add.edtTitle.setText("Sayaçlı duş");
+        add.edtIdea.setText("Duşlara sayaç");
+        add.findViewById(R.id.btnSendIdea).performClick();
+        waitUntil(add::isFinishing);
+        assertEquals("", dialogText());
+        assertEquals(1, call("/Projects/GetProjectWithIdeas", signIn(ZEYNEP, ZEYNEP_PASSWORD), new JsonPrimitive("1"))
+                .getAsJsonObject("ResData").getAsJsonArray("ideas").size());
+    }
 }

@@ -50,4 +50,13 @@ public class BlogActivityTest extends AppTestBase {
         assertEquals("http://127.0.0.1:18089/videos/fikir.mp4", video.getDataString());
         assertEquals("video/mp4", video.getType());
     }
+
+    /** The entry request answered 408: it is asked again with the new token and the entry shows. */
+    @Test
+    public void expiredTokenEntryLoadsAfterRefresh() {
+        ProjectDetailActivityTest.replaceToken(signIn(AYSE, AYSE_PASSWORD));
+        BlogActivity a = open("1");
+        waitUntil(() -> a.tvTitle.getText().toString().equals("Kazananlar Açıklandı"));
+        assertEquals("", dialogText());
+    }
 }

@@ -116,4 +116,42 @@ public class ProjectCommentActivityTest extends AppTestBase {
         waitUntil(own::isFinishing);
         assertEquals(417, idea().get("ResCode").getAsInt());
     }
+
+    /** A comment answered 408 goes again with the new token and reaches the server. */
+    @Test
+    public void expiredTokenCommentGoesThrough() {
+        ProjectCommentActivity own = openOwnIdea();
+        ProjectDetailActivityTest.replaceToken(token);
+        own.edtComment.setText("Teşekkürler");
+        own.findViewById(R.id.btnSendComment).performClick();
+        waitUntil(() -> own.rvComment.findViewHolderForAdapterPosition(1) != null);
+        token = signIn(AYSE, AYSE_PASSWORD);
+        assertEquals(2, idea().getAsJsonObject("ResData").getAsJsonArray("comments").size());
+    }
+
+    /** An edit answered 408 goes again with the new token and reaches the server. */
+    @Test
+    public void expiredTokenEditGoesThrough() {
+        ProjectCommentActivity own = openOwnIdea();
+        ProjectDetailActivityTest.replaceToken(token);
+        own.btnUpdate.performClick();
+        own.edtTitle.setText("Yağmur suyu toplama");
+        shadowOf(Looper.getMainLooper()).idle();
+        own.btnUpdate.performClick();
+        waitUntil(own::isFinishing);
+        token = signIn(AYSE, AYSE_PASSWORD);
+        assertEquals("Yağmur suyu toplama", idea().getAsJsonObject("ResData").get("caption").getAsString());
+    }
+
+    /** Delete answered 408: it goes again with the new token and the idea is gone. */
+    @Test
+    public void expiredTokenDeleteGoesThrough() {
+        ProjectCommentActivity own = openOwnIdea();
+        ProjectDetailActivityTest.replaceToken(token);
+        own.btnDelete.performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
+        waitUntil(own::isFinishing);
+        token = signIn(AYSE, AYSE_PASSWORD);
+        assertEquals(417, idea().get("ResCode").getAsInt());
+    }
 }

@@ -106,4 +106,15 @@ public class ProjectNotificationActivityTest extends AppTestBase {
         waitUntil(() -> none.noNotification.getVisibility() == View.VISIBLE);
         assertEquals(0, none.rv.getChildCount());
     }
+
+    /** The list request answered 408: it is asked again with the new token and the invitation shows. */
+    @Test
+    public void expiredTokenListLoadsAfterRefresh() {
+        ayseInvitesZeynep();
+        ProjectDetailActivityTest.replaceToken(signIn(ZEYNEP, ZEYNEP_PASSWORD));
+        ProjectNotificationActivity a = launch(ProjectNotificationActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ProjectNotificationActivity.class).putExtra("title", "Şehirde Su Tasarrufu").putExtra("id", "1"));
+        waitUntil(() -> screen(a).contains(INVITE));
+        assertEquals("", dialogText());
+    }
 }

@@ -88,6 +88,31 @@ public class ProjectOtherCommentActivityTest extends AppTestBase {
 
         other.imgStar1.performClick();
         waitUntil(() -> dialogText().contains("Kendi fikrinize yıldız veremezsiniz."));
+        assertFalse(other.imgStar1.isSelected());
         assertEquals(0, idea("102").get("ownStarCount").getAsInt());
+    }
+
+    /** A rating that cannot reach the server shows the error, closes the wait and puts back the stars held. */
+    @Test
+    public void failedRatingShowsTheErrorAndRestoresTheStars() {
+        ProjectOtherCommentActivity other = openMehmetsIdea();
+        server.stop();
+        other.imgStar3.performClick();
+        waitUntil(() -> dialogText().contains(other.getString(R.string.dialog_error_message)));
+        assertTrue(other.imgStar2.isSelected());
+        assertFalse(other.imgStar3.isSelected());
+    }
+
+    /** A comment answered 408 goes again with the new token and reaches the server. */
+    @Test
+    public void expiredTokenCommentIsSentWithTheNewToken() {
+        ProjectOtherCommentActivity other = openMehmetsIdea();
+        ProjectDetailActivityTest.replaceToken(token);
+        other.edtComment.setText("Sayaçları ben takarım");
+        shadowOf(Looper.getMainLooper()).idle();
+        other.findViewById(R.id.btnSendComment).performClick();
+        waitUntil(() -> other.rvComment.findViewHolderForAdapterPosition(0) != null);
+        token = signIn(AYSE, AYSE_PASSWORD);
+        assertEquals(1, idea("104").getAsJsonArray("comments").size());
     }
 }
