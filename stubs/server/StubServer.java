@@ -130,6 +130,9 @@ public class StubServer {
 
     public synchronized void setPublishedVersion(String version) { published = version; }
 
+    /** Lets the session of this token run out now, as time would. */
+    public synchronized void expireToken(String token) { tokens.get(token).expires = 0; }
+
     public synchronized List<String> sentSms() { return new ArrayList<>(sms); }
 
     public synchronized List<String> receivedMessages() { return new ArrayList<>(messages); }
@@ -207,8 +210,9 @@ public class StubServer {
                 return tokenData(open(null));
             case "/Users/GetNewToken": {
                 if (s == null) throw denied();
-                // A replaced token asking again gets the session's live token; the old ones stay known.
-                if (s.token.equals(sentToken) || expires(s) < System.currentTimeMillis()) {
+                // Only an expired session gets a new token. A live one, or a replaced token asking
+                // again, gets the session's live token, so the app's overlapping refreshes agree.
+                if (expires(s) < System.currentTimeMillis()) {
                     s.token = UUID.randomUUID().toString().replace("-", "");
                     s.expires = System.currentTimeMillis() + lifetime;
                     tokens.put(s.token, s);

@@ -192,7 +192,7 @@ public class LoginActivityTest extends AppTestBase {
         assertOpened(login, MainActivity.class);
     }
 
-    /** A code sent with a replaced token is retried; no progress dialog of the attempts stays up. */
+    /** A code sent with an expired token is retried; no progress dialog of the attempts stays up. */
     @Test
     public void expiredTokenCodeRetryLeavesNoSpinner() {
         JsonObject data = new JsonObject();
@@ -206,7 +206,7 @@ public class LoginActivityTest extends AppTestBase {
         click(activity, R.id.btnLogin);
         waitUntil(() -> activity.linCode.getVisibility() == View.VISIBLE);
 
-        call("/Users/GetNewToken", Constant.token, null);
+        server.expireToken(Constant.token);
         activity.edtPhoneCode.setText("0");
         click(activity, R.id.btnPhoneApprove);
         waitUntil(() -> dialogText().contains("Doğrulama kodu hatalı."));

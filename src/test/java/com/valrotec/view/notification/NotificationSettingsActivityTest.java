@@ -54,11 +54,11 @@ public class NotificationSettingsActivityTest extends AppTestBase {
     @Test
     public void expiredTokenLoadAndToggleAreRetried() {
         String check = signIn(MEHMET, MEHMET_PASSWORD);
-        call("/Users/GetNewToken", signIn(MEHMET, MEHMET_PASSWORD), null);
+        server.expireToken(signIn(MEHMET, MEHMET_PASSWORD));
         NotificationSettingsActivity activity = launch(NotificationSettingsActivity.class);
         waitUntil(() -> activity.rv.getChildCount() == 4 && !Constant.progressDialog.isShowing());
 
-        call("/Users/GetNewToken", Constant.token, null);
+        server.expireToken(Constant.token);
         row(activity, 1).performClick();
         waitUntil(() -> active(check).equals("1011") && !Constant.progressDialog.isShowing());
         assertFalse(row(activity, 1).isChecked());

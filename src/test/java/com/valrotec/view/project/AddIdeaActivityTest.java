@@ -151,7 +151,7 @@ public class AddIdeaActivityTest extends AppTestBase {
     /** The post answered 408: it goes again with the new token and the idea is held. */
     @Test
     public void expiredTokenIdeaIsPostedAfterRefresh() {
-        ProjectDetailActivityTest.replaceToken(signIn(ZEYNEP, ZEYNEP_PASSWORD));
+        server.expireToken(signIn(ZEYNEP, ZEYNEP_PASSWORD));
         AddIdeaActivity add = editor("1");
         add.edtTitle.setText("Sayaçlı duş");
         add.edtIdea.setText("Duşlara sayaç");

@@ -54,7 +54,7 @@ public class BlogActivityTest extends AppTestBase {
     /** The entry request answered 408: it is asked again with the new token and the entry shows. */
     @Test
     public void expiredTokenEntryLoadsAfterRefresh() {
-        ProjectDetailActivityTest.replaceToken(signIn(AYSE, AYSE_PASSWORD));
+        server.expireToken(signIn(AYSE, AYSE_PASSWORD));
         BlogActivity a = open("1");
         waitUntil(() -> a.tvTitle.getText().toString().equals("Kazananlar Açıklandı"));
         assertEquals("", dialogText());

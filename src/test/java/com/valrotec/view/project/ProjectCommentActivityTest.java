@@ -121,7 +121,7 @@ public class ProjectCommentActivityTest extends AppTestBase {
     @Test
     public void expiredTokenCommentGoesThrough() {
         ProjectCommentActivity own = openOwnIdea();
-        ProjectDetailActivityTest.replaceToken(token);
+        server.expireToken(token);
         own.edtComment.setText("Teşekkürler");
         own.findViewById(R.id.btnSendComment).performClick();
         waitUntil(() -> own.rvComment.findViewHolderForAdapterPosition(1) != null);
@@ -133,7 +133,7 @@ public class ProjectCommentActivityTest extends AppTestBase {
     @Test
     public void expiredTokenEditGoesThrough() {
         ProjectCommentActivity own = openOwnIdea();
-        ProjectDetailActivityTest.replaceToken(token);
+        server.expireToken(token);
         own.btnUpdate.performClick();
         own.edtTitle.setText("Yağmur suyu toplama");
         shadowOf(Looper.getMainLooper()).idle();
@@ -147,7 +147,7 @@ public class ProjectCommentActivityTest extends AppTestBase {
     @Test
     public void expiredTokenDeleteGoesThrough() {
         ProjectCommentActivity own = openOwnIdea();
-        ProjectDetailActivityTest.replaceToken(token);
+        server.expireToken(token);
         own.btnDelete.performClick();
         press(AlertDialog.BUTTON_POSITIVE);
         waitUntil(own::isFinishing);

@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.valrotec.AppTestBase;
 import com.valrotec.R;
@@ -146,15 +145,10 @@ public class ProjectDetailActivityTest extends AppTestBase {
         assertNull(startedClass(detail));
     }
 
-    /** Replaces the member's token on the server, as a refresh elsewhere does; the app's copy then answers 408. */
-    static void replaceToken(String token) {
-        assertEquals(200, call("/Users/GetNewToken", token, JsonNull.INSTANCE).get("ResCode").getAsInt());
-    }
-
     /** The detail request answered 408: the token is refreshed, the detail asked again and the dialog closed. */
     @Test
     public void expiredTokenDetailLoadsAfterRefresh() {
-        replaceToken(signIn(ZEYNEP, ZEYNEP_PASSWORD));
+        server.expireToken(signIn(ZEYNEP, ZEYNEP_PASSWORD));
         ProjectDetailActivity detail = open("1", false);
         assertEquals("Şehirde Su Tasarrufu", detail.getSupportActionBar().getTitle());
         assertEquals("", dialogText());

@@ -111,7 +111,7 @@ public class ProjectNotificationActivityTest extends AppTestBase {
     @Test
     public void expiredTokenListLoadsAfterRefresh() {
         ayseInvitesZeynep();
-        ProjectDetailActivityTest.replaceToken(signIn(ZEYNEP, ZEYNEP_PASSWORD));
+        server.expireToken(signIn(ZEYNEP, ZEYNEP_PASSWORD));
         ProjectNotificationActivity a = launch(ProjectNotificationActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ProjectNotificationActivity.class).putExtra("title", "Şehirde Su Tasarrufu").putExtra("id", "1"));
         waitUntil(() -> screen(a).contains(INVITE));

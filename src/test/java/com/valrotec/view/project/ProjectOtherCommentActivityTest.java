@@ -107,7 +107,7 @@ public class ProjectOtherCommentActivityTest extends AppTestBase {
     @Test
     public void expiredTokenCommentIsSentWithTheNewToken() {
         ProjectOtherCommentActivity other = openMehmetsIdea();
-        ProjectDetailActivityTest.replaceToken(token);
+        server.expireToken(token);
         other.edtComment.setText("Sayaçları ben takarım");
         shadowOf(Looper.getMainLooper()).idle();
         other.findViewById(R.id.btnSendComment).performClick();

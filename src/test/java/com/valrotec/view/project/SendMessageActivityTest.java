@@ -85,7 +85,7 @@ public class SendMessageActivityTest extends AppTestBase {
     /** A message met with 408 is sent again with the new token and delivered; the spinner goes. */
     @Test
     public void expiredTokenMessageIsResent() {
-        call("/Users/GetNewToken", signIn(AYSE, AYSE_PASSWORD), null);
+        server.expireToken(signIn(AYSE, AYSE_PASSWORD));
         SendMessageActivity activity = launch(SendMessageActivity.class);
         pickTitle(activity, 2);
         activity.edtIdea.setText("Uygulama çok güzel.");
