@@ -106,10 +106,10 @@ public class BlogActivity extends BaseActivity
                         tvDetail.setMovementMethod(LinkMovementMethod.getInstance());
 
                         // mediaType 2 takes the video path: the thumbnail is shown and mediaUrl is
-                        // kept for playback. Any other type loads mediaUrl as a plain image.
+                        // kept for playback. Any other type loads mediaUrl as a plain image. An
+                        // entry without media shows its text alone.
                         if (responseFeedback.blogData.blogMedia == null)
                         {
-                            // an entry without media shows its text alone
                         }
                         else if (responseFeedback.blogData.blogMedia.mediaType == 2)
                         {
