@@ -88,6 +88,20 @@ public class BlogActivity extends BaseActivity
             // The key is "Id" with a capital I; if it is missing, an empty id is requested.
             postFeedbackString.reqData = getIntent().getExtras().getString("Id", "");
 
+            final Action1<Throwable> onFailure = new Action1<Throwable>()
+            {
+                @Override
+                public void call(Throwable throwable)
+                {
+                    dismissProgressDialog();
+                    // A failure of the answer's handling is no network error, but it is reported too.
+                    if (throwable instanceof RetrofitError)
+                        httpError((RetrofitError) throwable);
+                    else
+                        showErrorDialog();
+                }
+            };
+
             getService().getBlogDetail(postFeedbackString).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseBlog>()
             {
                 @Override
@@ -149,18 +163,7 @@ public class BlogActivity extends BaseActivity
                         // the progress dialog.
                         getNewToken();
                         postFeedbackString.memberToken = Constant.token;
-                        getService().getBlogDetail(postFeedbackString).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this, new Action1<Throwable>()
-                        {
-                            @Override
-                            public void call(Throwable throwable)
-                            {
-                                dismissProgressDialog();
-                                if (throwable instanceof RetrofitError)
-                                    httpError((RetrofitError) throwable);
-                                else
-                                    showErrorDialog();
-                            }
-                        });
+                        getService().getBlogDetail(postFeedbackString).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this, onFailure);
                     }
                     else
                     {
@@ -169,19 +172,7 @@ public class BlogActivity extends BaseActivity
                         showFinishableDialog(getString(R.string.dialog_title_warning), responseFeedback.responseMessage, false);
                     }
                 }
-            }, new Action1<Throwable>()
-            {
-                @Override
-                public void call(Throwable throwable)
-                {
-                    dismissProgressDialog();
-                    // A failure of the answer's handling is no network error, but it is reported too.
-                    if (throwable instanceof RetrofitError)
-                        httpError((RetrofitError) throwable);
-                    else
-                        showErrorDialog();
-                }
-            });
+            }, onFailure);
         }
 
     }

@@ -557,6 +557,13 @@ public class ProjectDetailActivity extends BaseActivity {
             pushTokenString.memberToken = Constant.token;
             pushTokenString.reqData = projectId;
 
+            final Action1<Throwable> onFailure = new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    dismissProgressDialog();
+                    httpError((RetrofitError) throwable);
+                }
+            };
             getService().getProjectDetail(pushTokenString).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseProjectDetail>() {
                 @Override
                 public void call(ResponseProjectDetail responseProject) {
@@ -630,13 +637,7 @@ public class ProjectDetailActivity extends BaseActivity {
                         // the progress dialog.
                         getNewToken();
                         pushTokenString.memberToken = Constant.token;
-                        getService().getProjectDetail(pushTokenString).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this, new Action1<Throwable>() {
-                            @Override
-                            public void call(Throwable throwable) {
-                                dismissProgressDialog();
-                                httpError((RetrofitError) throwable);
-                            }
-                        });
+                        getService().getProjectDetail(pushTokenString).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this, onFailure);
                     } else {
                         dismissProgressDialog();
                         showFinishableDialog(getString(R.string.dialog_title_warning), responseProject.responseMessage, false);
@@ -644,13 +645,7 @@ public class ProjectDetailActivity extends BaseActivity {
 
                 }
 
-            }, new Action1<Throwable>() {
-                @Override
-                public void call(Throwable throwable) {
-                    dismissProgressDialog();
-                    httpError((RetrofitError) throwable);
-                }
-            });
+            }, onFailure);
         }
     }
 

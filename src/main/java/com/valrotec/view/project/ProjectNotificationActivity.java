@@ -202,6 +202,13 @@ public class ProjectNotificationActivity extends BaseActivity {
             PushTokenString t = new PushTokenString();
             t.memberToken = Constant.token;
             t.reqData = getIntent().getExtras().getString("id", "");
+            final Action1<Throwable> onFailure = new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    dismissProgressDialog();
+                    httpError((RetrofitError) throwable);
+                }
+            };
             getService().getProjectNotification(t).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseProjectNotification>() {
                 @Override
                 public void call(ResponseProjectNotification responseProjectNotification) {
@@ -224,25 +231,13 @@ public class ProjectNotificationActivity extends BaseActivity {
                         // held now; its answer closes the progress dialog.
                         getNewToken();
                         t.memberToken = Constant.token;
-                        getService().getProjectNotification(t).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this, new Action1<Throwable>() {
-                            @Override
-                            public void call(Throwable throwable) {
-                                dismissProgressDialog();
-                                httpError((RetrofitError) throwable);
-                            }
-                        });
+                        getService().getProjectNotification(t).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this, onFailure);
                     } else {
                         dismissProgressDialog();
                         noNotification.setVisibility(View.VISIBLE);
                     }
                 }
-            }, new Action1<Throwable>() {
-                @Override
-                public void call(Throwable throwable) {
-                    dismissProgressDialog();
-                    httpError((RetrofitError) throwable);
-                }
-            });
+            }, onFailure);
         }
     }
 }

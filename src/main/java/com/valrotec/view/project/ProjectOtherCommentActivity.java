@@ -156,9 +156,7 @@ public class ProjectOtherCommentActivity extends BaseActivity {
                                 giveStarToIdea2(false, starCount);
                             } else {
                                 dismissProgressDialog();
-                                imgStar1.setSelected(selectedStars > 0);
-                                imgStar2.setSelected(selectedStars > 1);
-                                imgStar3.setSelected(selectedStars > 2);
+                                showHeldStars();
                                 showFinishableDialog(getString(R.string.dialog_title_warning), detail.responseMessage, false);
                             }
                         }
@@ -166,9 +164,7 @@ public class ProjectOtherCommentActivity extends BaseActivity {
                         @Override
                         public void call(Throwable throwable) {
                             dismissProgressDialog();
-                            imgStar1.setSelected(selectedStars > 0);
-                            imgStar2.setSelected(selectedStars > 1);
-                            imgStar3.setSelected(selectedStars > 2);
+                            showHeldStars();
                             httpError((RetrofitError) throwable);
                         }
                     }
@@ -262,6 +258,15 @@ public class ProjectOtherCommentActivity extends BaseActivity {
                     }
             );
         }
+    }
+
+    /**
+     * Lights as many stars as the server holds for this member (selectedStars).
+     */
+    void showHeldStars() {
+        imgStar1.setSelected(selectedStars > 0);
+        imgStar2.setSelected(selectedStars > 1);
+        imgStar3.setSelected(selectedStars > 2);
     }
 
     /**

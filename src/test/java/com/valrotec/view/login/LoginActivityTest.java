@@ -78,20 +78,25 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(AYSE, user.getAsJsonObject("ResData").get("phoneNumber").getAsString());
     }
 
-    @Test
-    public void unverifiedMemberConfirmsTheCodeFromTheSms() {
+    /** Signs up a new, unverified member and logs in as it, up to the code screen. */
+    private LoginActivity unverifiedAtTheCode() {
         JsonObject data = new JsonObject();
         data.addProperty("name", "Can");
         data.addProperty("lastName", "Öz");
         data.addProperty("phoneNumber", "5447778899");
         data.addProperty("password", "kod123");
         assertEquals(200, call("/Users/SignUp", "", data).get("ResCode").getAsInt());
-
         LoginActivity activity = launch(LoginActivity.class);
         type(activity.edtPhone, "5447778899");
         activity.edtPassword.setText("kod123");
         click(activity, R.id.btnLogin);
         waitUntil(() -> activity.linCode.getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    @Test
+    public void unverifiedMemberConfirmsTheCodeFromTheSms() {
+        LoginActivity activity = unverifiedAtTheCode();
         assertEquals(View.GONE, activity.linLogin.getVisibility());
         assertTrue(server.sentSms().get(0).startsWith("SMS to 5447778899: "));
         assertFalse(prefs().getBoolean("isLogin", false));
@@ -195,16 +200,7 @@ public class LoginActivityTest extends AppTestBase {
     /** A code sent with an expired token is retried; no progress dialog of the attempts stays up. */
     @Test
     public void expiredTokenCodeRetryLeavesNoSpinner() {
-        JsonObject data = new JsonObject();
-        data.addProperty("name", "Can");
-        data.addProperty("phoneNumber", "5447778899");
-        data.addProperty("password", "kod123");
-        assertEquals(200, call("/Users/SignUp", "", data).get("ResCode").getAsInt());
-        LoginActivity activity = launch(LoginActivity.class);
-        type(activity.edtPhone, "5447778899");
-        activity.edtPassword.setText("kod123");
-        click(activity, R.id.btnLogin);
-        waitUntil(() -> activity.linCode.getVisibility() == View.VISIBLE);
+        LoginActivity activity = unverifiedAtTheCode();
 
         server.expireToken(Constant.token);
         activity.edtPhoneCode.setText("0");
