@@ -37,7 +37,7 @@ public final class DaggerBaseActivityComponent implements BaseActivityComponent 
     // before the adapter's, and the adapter's before the service's.
     this.gsonConverterProvider = BaseActivityModule_ProvideGsonConverterFactory.create(builder.baseActivityModule);
     this.restAdapterProvider = BaseActivityModule_ProvideRestAdapterFactory.create(builder.baseActivityModule, gsonConverterProvider);
-    this.webServiceProvider = BaseActivityModule_ProvideIMServiceFactory.create(builder.baseActivityModule, restAdapterProvider);
+    this.webServiceProvider = BaseActivityModule_ProvideWebServiceFactory.create(builder.baseActivityModule, restAdapterProvider);
     // The no-op injector is passed for the supertype. Nothing above BaseActivity gets injected,
     // and webServiceProvider feeds BaseActivity's own fields.
     this.baseActivityMembersInjector = BaseActivity_MembersInjector.create((MembersInjector) MembersInjectors.noOp(), webServiceProvider);

@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity {
         }
         // This starts loading: it either requests a token or loads the main list with the stored
         // one.
-        clearPushExtras();
+        startLoading();
     }
 
 
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    void clearPushExtras() {
+    void startLoading() {
 
         // With no stored token one is requested first. Otherwise the cached token is reused.
         if (sharedPreferences.getString("token", "").equalsIgnoreCase("")) {
@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity {
             case 12:
                 // Loading restarts only when request 12 returns exactly one granted result.
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    clearPushExtras();
+                    startLoading();
                 }
                 break;
             default:

@@ -68,7 +68,7 @@ public class ProjectNotAdapter extends RecyclerView.Adapter<ProjectNotAdapter.Vi
         @OnClick(R.id.tvTitle)
 		void onPress(){
             if (notifications.get(getAdapterPosition()).type == 4)
-                ((ProjectNotificationActivity)context).inviteAccepted(notifications.get(getAdapterPosition()));
+                ((ProjectNotificationActivity)context).onInvitationClick(notifications.get(getAdapterPosition()));
         }
     }
 }

@@ -55,10 +55,10 @@ public class IntroActivity extends BaseActivity {
         indicator.setSnap(true);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                // i is the leftmost page on screen. The logo stays hidden while any part of the
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                // position is the leftmost page on screen. The logo stays hidden while any part of the
                 // first page shows, and appears once page 1 fills the screen.
-                if(i == 0){
+                if(position == 0){
                     linLogo.setVisibility(View.GONE);
                 }else{
                     linLogo.setVisibility(View.VISIBLE);

@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity {
                                             .putString("username", responseNewToken.resData.username+" "+responseNewToken.resData.lastName)
                                             .putString("profileImage", responseNewToken.resData.imageUrl)
                                             .putString("referenceCode",responseNewToken.resData.referenceCode).commit();
-                                    clearPushExtras();
+                                    requestVerifyCode();
                                 }
 
                             }else if(responseNewToken.responseCode == 408){
@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity {
      * Asks the server to send a verification code for the typed phone number. On 200, it swaps the
      * login form for the code form.
      */
-    void clearPushExtras() {
+    void requestVerifyCode() {
         PushTokenString postsendtokenString = new PushTokenString();
         postsendtokenString.memberToken = Constant.token;
         postsendtokenString.reqData = edtPhone.getText().toString().replaceAll(" ","");
@@ -235,7 +235,7 @@ public class LoginActivity extends BaseActivity {
                                 // Same refresh-and-resend on 408 as in attemptLogin. The new
                                 // request reads Constant.token again.
                                 getNewToken();
-                                clearPushExtras();
+                                requestVerifyCode();
                             }else if(responseCommen.responseCode == 403){
                                 showLoginDialog(getString(R.string.dialog_title_error),getString(R.string.dialog_again_login));
                             }else {
@@ -257,13 +257,13 @@ public class LoginActivity extends BaseActivity {
      * fresh task. showDialog is false on the retry after a 408, which keeps the first dialog.
      */
     void submitPhoneCode(boolean showDialog) {
-        PushTokenString observerString = new PushTokenString();
-        observerString.memberToken = Constant.token;
-        observerString.reqData = edtPhoneCode.getText().toString();
+        PushTokenString pushTokenString = new PushTokenString();
+        pushTokenString.memberToken = Constant.token;
+        pushTokenString.reqData = edtPhoneCode.getText().toString();
 
         if(isConnectingToInternet()) {
             if (showDialog) showProgresDialog(this);
-            getService().verifyPhone(observerString)
+            getService().verifyPhone(pushTokenString)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<ResponseCommen>() {

@@ -209,7 +209,7 @@ public class UpdateUserInfoActivity extends BaseActivity {
      */
     private Bitmap loadProfileImage() {
 
-        Bitmap photo1 = null;
+        Bitmap bitmap = null;
 
         try {
 
@@ -227,9 +227,9 @@ public class UpdateUserInfoActivity extends BaseActivity {
                 // 1 decodes at full resolution; the gallery path uses 2 instead.
                 options.inSampleSize = 1;
 
-                photo1 = BitmapFactory.decodeFile(photo.getAbsolutePath(), options);
+                bitmap = BitmapFactory.decodeFile(photo.getAbsolutePath(), options);
 
-                if (photo1 != null) {
+                if (bitmap != null) {
 
                     ExifInterface exif = null;
 
@@ -241,15 +241,15 @@ public class UpdateUserInfoActivity extends BaseActivity {
                     // unturned.
                     if ("6".equalsIgnoreCase(exif.getAttribute(ExifInterface.TAG_ORIENTATION))) {
 
-                        photo1 = rotateBitmap(photo1, 90);
+                        bitmap = rotateBitmap(bitmap, 90);
 
                     } else if ("8".equalsIgnoreCase(exif.getAttribute(ExifInterface.TAG_ORIENTATION))) {
 
-                        photo1 = rotateBitmap(photo1, 270);
+                        bitmap = rotateBitmap(bitmap, 270);
 
                     } else if ("3".equalsIgnoreCase(exif.getAttribute(ExifInterface.TAG_ORIENTATION))) {
 
-                        photo1 = rotateBitmap(photo1, 180);
+                        bitmap = rotateBitmap(bitmap, 180);
 
                     }
 
@@ -259,10 +259,10 @@ public class UpdateUserInfoActivity extends BaseActivity {
 
                     // The cache file read above is overwritten here, so the image later uploaded
                     // is this 100x200 version, not the full-size one.
-                    saveBitmapToCache(getResizedBitmap(photo1, 200, 100));
+                    saveBitmapToCache(getResizedBitmap(bitmap, 200, 100));
 
 
-                    imageProfile.setImageBitmap(getResizedBitmap(photo1, 100, 100));
+                    imageProfile.setImageBitmap(getResizedBitmap(bitmap, 100, 100));
 
                 }
             }
@@ -270,7 +270,7 @@ public class UpdateUserInfoActivity extends BaseActivity {
 
         }
 
-        return photo1;
+        return bitmap;
     }
 
     /**
@@ -813,12 +813,12 @@ public class UpdateUserInfoActivity extends BaseActivity {
 
                 DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
 
                         Calendar newDate = Calendar.getInstance();
                         // Only year, month (0-based, as DatePicker gives it) and day are replaced;
                         // the time of day stays current.
-                        newDate.set(i, i1, i2);
+                        newDate.set(year, month, dayOfMonth);
 
                         edtBirhtday.setText(dateFormatter.format(newDate.getTime()));
                     }

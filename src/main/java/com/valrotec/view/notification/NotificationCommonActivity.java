@@ -36,10 +36,10 @@ public class NotificationCommonActivity extends BaseActivity {
      * object, does nothing. A malformed payload or a missing notificationType is caught below and
      * only logged.
      */
-    private void handleNotificationPayload(String un, String title, String message) {
+    private void handleNotificationPayload(String payload, String title, String message) {
         try {
-            if (un != null) {
-                JSONObject jsonObject = new JSONObject(un);
+            if (payload != null) {
+                JSONObject jsonObject = new JSONObject(payload);
                 if(jsonObject.has("custom")){
                     JSONObject custom = jsonObject.getJSONObject("custom");
                     int notificationType = custom.getInt("notificationType");

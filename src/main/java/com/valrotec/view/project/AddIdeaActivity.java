@@ -51,8 +51,7 @@ public class AddIdeaActivity extends BaseActivity
     @BindView(R.id.tvCount)
     TextView tvCount;
     /**
-     * Copied from the "isFirst" extra in onCreate. This is a different value from the sendIdea
-     * parameter of the same name.
+     * Copied from the "isFirst" extra in onCreate.
      */
     boolean isFirst;
 
@@ -60,11 +59,11 @@ public class AddIdeaActivity extends BaseActivity
      * Posts when online. The argument only opens the progress dialog; the 408 retry passes false
      * because the first attempt's dialog still shows.
      */
-    void sendIdea(boolean isFirst)
+    void sendIdea(boolean showProgress)
     {
         if (isConnectingToInternet())
         {
-            if (isFirst)
+            if (showProgress)
                 showProgresDialog(this);
             PostProjectIdea postProjectIdea = new PostProjectIdea();
             postProjectIdea.memberToken = Constant.token;
@@ -82,8 +81,7 @@ public class AddIdeaActivity extends BaseActivity
                     if (responseCommen.responseCode == 200)
                     {
                         dismissProgressDialog();
-                        // This reads the field taken from the launching intent, not the
-                        // sendIdea parameter.
+                        // This reads the field taken from the launching intent.
                         if (AddIdeaActivity.this.isFirst)
                         {
                             if (mprojectFragment != null)

@@ -134,7 +134,7 @@ public class AddUserProjectActivity extends BaseActivity {
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                sendInvitation2(true, userInvitationId, userFromType);
+                sendInvitation(true, userInvitationId, userFromType);
             }
         });
         alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -152,11 +152,11 @@ public class AddUserProjectActivity extends BaseActivity {
 
     /**
      * Fetches the users already invited to projectId and rebuilds the visible tab's adapter
-     * against them. b controls whether the progress dialog is shown.
+     * against them. showProgress controls whether the progress dialog is shown.
      */
-    void loadUsersForInvitation(boolean b) {
+    void loadUsersForInvitation(boolean showProgress) {
         if (isConnectingToInternet()) {
-            if (b)
+            if (showProgress)
                 showProgresDialog(this);
             PushTokenString pushTokenString = new PushTokenString();
             pushTokenString.memberToken = Constant.token;
@@ -234,9 +234,9 @@ public class AddUserProjectActivity extends BaseActivity {
      * Sends one invitation. On success the invited users are reloaded and the favourites cache is
      * cleared.
      */
-    void sendInvitation2(boolean b, final String userInvitationId, final int userFromType) {
+    void sendInvitation(boolean showProgress, final String userInvitationId, final int userFromType) {
         if (isConnectingToInternet()) {
-            if (b)
+            if (showProgress)
                 showProgresDialog(this);
             PostSendInvitation postSendInvitation = new PostSendInvitation();
             postSendInvitation.memberToken = Constant.token;
@@ -262,7 +262,7 @@ public class AddUserProjectActivity extends BaseActivity {
                         showLoginDialog(getString(R.string.dialog_title_error), getString(R.string.dialog_again_login));
                     } else if (commen.responseCode == 408) {
                         getNewToken();
-                        sendInvitation2(false, userInvitationId, userFromType);
+                        sendInvitation(false, userInvitationId, userFromType);
                     } else {
                         dismissProgressDialog();
                         if (commen.responseCode != 404)
@@ -282,12 +282,12 @@ public class AddUserProjectActivity extends BaseActivity {
     }
 
     /**
-     * Cancels an invitation using the same response handling as sendInvitation2, including the 408
+     * Cancels an invitation using the same response handling as sendInvitation, including the 408
      * retry without a second progress dialog.
      */
-    void cancelInvitation2(boolean b, final String userId, final String invitationId) {
+    void cancelInvitation(boolean showProgress, final String userId, final String invitationId) {
         if (isConnectingToInternet()) {
-            if (b)
+            if (showProgress)
                 showProgresDialog(this);
             PostCancel postCancel = new PostCancel();
             postCancel.memberToken = Constant.token;
@@ -309,7 +309,7 @@ public class AddUserProjectActivity extends BaseActivity {
                         showLoginDialog(getString(R.string.dialog_title_error), getString(R.string.dialog_again_login));
                     } else if (commen.responseCode == 408) {
                         getNewToken();
-                        cancelInvitation2(false, userId, invitationId);
+                        cancelInvitation(false, userId, invitationId);
                     } else {
                         dismissProgressDialog();
                         if (commen.responseCode != 404)
@@ -329,7 +329,7 @@ public class AddUserProjectActivity extends BaseActivity {
     }
 
     /**
-     * Parameters arrive as (invitationId, userId), but cancelInvitation2 takes (userId,
+     * Parameters arrive as (invitationId, userId), but cancelInvitation takes (userId,
      * invitationId). The call below passes them in that order.
      */
     public void alertCancelInvitation(final String invitationId, final String userId) {
@@ -339,7 +339,7 @@ public class AddUserProjectActivity extends BaseActivity {
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                cancelInvitation2(true, userId, invitationId);
+                cancelInvitation(true, userId, invitationId);
             }
         });
         alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -354,9 +354,9 @@ public class AddUserProjectActivity extends BaseActivity {
     /**
      * Loads the project's related users into userFavList and shows them in the Favourites tab.
      */
-    void loadFavUsers(boolean b) {
+    void loadFavUsers(boolean showProgress) {
         if (isConnectingToInternet()) {
-            if (b)
+            if (showProgress)
                 showProgresDialog(this);
 
             PushTokenString pushTokenString = new PushTokenString();
@@ -575,7 +575,7 @@ public class AddUserProjectActivity extends BaseActivity {
      * Asks the Graph API for the current user's id and, once it arrives, loads that user's
      * friends. It relies on a current access token, which onClick checks before calling this.
      */
-    void clearPushExtras() {
+    void loadFacebookUserId() {
         Bundle params = new Bundle();
         params.putString("fields", "id,email");
         GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "me",
@@ -725,7 +725,7 @@ public class AddUserProjectActivity extends BaseActivity {
                             });
 
                     if (AccessToken.getCurrentAccessToken() != null) {
-                        clearPushExtras();
+                        loadFacebookUserId();
                     } else {
                         LoginManager.getInstance().logInWithReadPermissions(this,
                                 Arrays.asList("public_profile", "user_friends"));

@@ -83,10 +83,10 @@ public class BlogActivity extends BaseActivity
         {
             showProgresDialog(this);
 
-            PushTokenString postFeedbackString = new PushTokenString();
-            postFeedbackString.memberToken = Constant.token;
+            PushTokenString pushTokenString = new PushTokenString();
+            pushTokenString.memberToken = Constant.token;
             // The key is "Id" with a capital I; if it is missing, an empty id is requested.
-            postFeedbackString.reqData = getIntent().getExtras().getString("Id", "");
+            pushTokenString.reqData = getIntent().getExtras().getString("Id", "");
 
             final Action1<Throwable> onFailure = new Action1<Throwable>()
             {
@@ -102,47 +102,47 @@ public class BlogActivity extends BaseActivity
                 }
             };
 
-            getService().getBlogDetail(postFeedbackString).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseBlog>()
+            getService().getBlogDetail(pushTokenString).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseBlog>()
             {
                 @Override
-                public void call(ResponseBlog responseFeedback)
+                public void call(ResponseBlog responseBlog)
                 {
 
-                    if (responseFeedback.responseCode == 200)
+                    if (responseBlog.responseCode == 200)
                     {
                         dismissProgressDialog();
 
-                        tvTitle.setText(responseFeedback.blogData.caption);
+                        tvTitle.setText(responseBlog.blogData.caption);
                         // The description is HTML. With the movement method set below, its links
                         // become tappable.
-                        tvDetail.setText(Html.fromHtml(responseFeedback.blogData.description));
+                        tvDetail.setText(Html.fromHtml(responseBlog.blogData.description));
 
                         tvDetail.setMovementMethod(LinkMovementMethod.getInstance());
 
                         // mediaType 2 takes the video path: the thumbnail is shown and mediaUrl is
                         // kept for playback. Any other type loads mediaUrl as a plain image. An
                         // entry without media shows its text alone.
-                        if (responseFeedback.blogData.blogMedia == null)
+                        if (responseBlog.blogData.blogMedia == null)
                         {
                         }
-                        else if (responseFeedback.blogData.blogMedia.mediaType == 2)
+                        else if (responseBlog.blogData.blogMedia.mediaType == 2)
                         {
                             // With a null or empty thumbnail nothing is shown and videoUrl stays
                             // null, so taps do nothing.
-                            if (responseFeedback.blogData.blogMedia.thumbnailUrl != null && !responseFeedback.blogData.blogMedia.thumbnailUrl.equalsIgnoreCase(""))
+                            if (responseBlog.blogData.blogMedia.thumbnailUrl != null && !responseBlog.blogData.blogMedia.thumbnailUrl.equalsIgnoreCase(""))
                             {
-                                Picasso.with(BlogActivity.this).load(responseFeedback.blogData.blogMedia.thumbnailUrl).into(imgUrl);
+                                Picasso.with(BlogActivity.this).load(responseBlog.blogData.blogMedia.thumbnailUrl).into(imgUrl);
                                 imgUrl.setClickable(true);
                                 imgPlay.setVisibility(View.VISIBLE);
-                                videoUrl = responseFeedback.blogData.blogMedia.mediaUrl;
+                                videoUrl = responseBlog.blogData.blogMedia.mediaUrl;
 
                             }
                         }
                         else
                         {
-                            if (responseFeedback.blogData.blogMedia.mediaUrl != null && !responseFeedback.blogData.blogMedia.mediaUrl.equalsIgnoreCase(""))
+                            if (responseBlog.blogData.blogMedia.mediaUrl != null && !responseBlog.blogData.blogMedia.mediaUrl.equalsIgnoreCase(""))
                             {
-                                Picasso.with(BlogActivity.this).load(responseFeedback.blogData.blogMedia.mediaUrl).into(imgUrl);
+                                Picasso.with(BlogActivity.this).load(responseBlog.blogData.blogMedia.mediaUrl).into(imgUrl);
                                 // videoUrl stays null on this path, so any tap that still reaches
                                 // onVideoStart returns early.
                                 imgUrl.setClickable(false);
@@ -151,25 +151,25 @@ public class BlogActivity extends BaseActivity
                         }
 
                     }
-                    else if (responseFeedback.responseCode == 403)
+                    else if (responseBlog.responseCode == 403)
                     {
                         dismissProgressDialog();
 
                         showLoginDialog(getString(R.string.dialog_title_error), getString(R.string.dialog_again_login));
                     }
-                    else if (responseFeedback.responseCode == 408)
+                    else if (responseBlog.responseCode == 408)
                     {
                         // The same entry is asked again with the token held now; its answer closes
                         // the progress dialog.
                         getNewToken();
-                        postFeedbackString.memberToken = Constant.token;
-                        getService().getBlogDetail(postFeedbackString).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this, onFailure);
+                        pushTokenString.memberToken = Constant.token;
+                        getService().getBlogDetail(pushTokenString).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this, onFailure);
                     }
                     else
                     {
                         dismissProgressDialog();
 
-                        showFinishableDialog(getString(R.string.dialog_title_warning), responseFeedback.responseMessage, false);
+                        showFinishableDialog(getString(R.string.dialog_title_warning), responseBlog.responseMessage, false);
                     }
                 }
             }, onFailure);

@@ -133,12 +133,12 @@ public class ProjectCommentActivity extends BaseActivity {
     }
 
     /**
-     * The request goes out when the device is online, with the token held now; refreshed only
+     * The request goes out when the device is online, with the token held now; showProgress only
      * opens the progress dialog (the 408 retry's first dialog still shows).
      */
-    void sendComment(boolean refreshed, final PostIdeaComment postIdeaComment) {
+    void sendComment(boolean showProgress, final PostIdeaComment postIdeaComment) {
         if (isConnectingToInternet()) {
-            if (refreshed) showProgresDialog(this);
+            if (showProgress) showProgresDialog(this);
             postIdeaComment.memberToken = Constant.token;
             getService().addCommentToIdea(postIdeaComment).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCommen>() {
                 @Override
@@ -171,9 +171,9 @@ public class ProjectCommentActivity extends BaseActivity {
      * Sends the edited title and detail with line breaks removed. Blank-field checks happen in
      * onClick, not here.
      */
-    void updateIdea2(boolean refreshed) {
+    void updateIdea(boolean showProgress) {
         if (isConnectingToInternet()) {
-            if (refreshed) showProgresDialog(this);
+            if (showProgress) showProgresDialog(this);
             PostProjectIdea idea = new PostProjectIdea();
             idea.memberToken = Constant.token;
             idea.reqData = new PostProjectIdeaData();
@@ -197,7 +197,7 @@ public class ProjectCommentActivity extends BaseActivity {
                         showLoginDialog(getString(R.string.dialog_title_error), getString(R.string.dialog_again_login));
                     } else if (responseCommen.responseCode == 408) {
                         getNewToken();
-                        updateIdea2(false);
+                        updateIdea(false);
                     } else {
                         dismissProgressDialog();
                         showFinishableDialog(getString(R.string.dialog_title_warning), responseCommen.responseMessage, false);
@@ -214,17 +214,17 @@ public class ProjectCommentActivity extends BaseActivity {
     }
 
     /**
-     * Asks for confirmation first. deleteIdea2 runs only from the positive button, and a back
+     * Asks for confirmation first. deleteIdea runs only from the positive button, and a back
      * press or outside tap dismisses the dialog without deleting.
      */
-    protected void clearPushExtras() {
+    protected void confirmDeleteIdea() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(getString(R.string.dialog_sure_to_delete));
         builder.setCancelable(true);
         builder.setPositiveButton(getString(R.string.delete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                deleteIdea2(true);
+                deleteIdea(true);
             }
         });
         builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -240,9 +240,9 @@ public class ProjectCommentActivity extends BaseActivity {
     /**
      * The request body carries the idea id as its reqData string.
      */
-    void deleteIdea2(boolean refreshed) {
+    void deleteIdea(boolean showProgress) {
         if (isConnectingToInternet()) {
-            if (refreshed) showProgresDialog(this);
+            if (showProgress) showProgresDialog(this);
             PushTokenString tokenString = new PushTokenString();
             tokenString.memberToken = Constant.token;
             tokenString.reqData = ideas.ideaId;
@@ -260,7 +260,7 @@ public class ProjectCommentActivity extends BaseActivity {
                         showLoginDialog(getString(R.string.dialog_title_error), getString(R.string.dialog_again_login));
                     } else if (responseCommen.responseCode == 408) {
                         getNewToken();
-                        deleteIdea2(false);
+                        deleteIdea(false);
                     } else {
                         dismissProgressDialog();
                         showFinishableDialog(getString(R.string.dialog_title_warning), responseCommen.responseMessage, false);
@@ -283,7 +283,7 @@ public class ProjectCommentActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnDelete:
-                clearPushExtras();
+                confirmDeleteIdea();
                 break;
             case R.id.btnUpdate:
                 // The button label holds the mode. "Update" switches to edit mode, and any other
@@ -305,7 +305,7 @@ public class ProjectCommentActivity extends BaseActivity {
                     // Both fields must contain non-whitespace text. Otherwise a warning is shown
                     // and nothing is sent.
                     if (edtDetail.getText().toString().trim().length() > 0 && edtTitle.getText().toString().trim().length() > 0)
-                        updateIdea2(true);
+                        updateIdea(true);
                     else
                         showFinishableDialog(getString(R.string.dialog_title_warning), getString(R.string.dialog_empty_message), false);
                 }

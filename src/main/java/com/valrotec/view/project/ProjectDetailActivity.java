@@ -49,7 +49,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Screen for one project. getProjectDetail fills projectDetail. For involved members,
- * getProjectWithIdeas (via clearPushExtras) then fills ideasProjectDetail, the friend avatars and
+ * getProjectWithIdeas (via loadProjectWithIdeas) then fills ideasProjectDetail, the friend avatars and
  * the idea list. Members who are not involved see the add area and the expandable detail sections
  * instead.
  */
@@ -96,7 +96,7 @@ public class ProjectDetailActivity extends BaseActivity {
 
 
     /**
-     * requestId is what clearPushExtras sends. onCreate sets it once the first response arrives:
+     * requestId is what loadProjectWithIdeas sends. onCreate sets it once the first response arrives:
      * projectDetail.projectId for involved members, the intent "id" otherwise. Before that it is
      * null.
      */
@@ -386,7 +386,7 @@ public class ProjectDetailActivity extends BaseActivity {
      * involved members this is what closes the progress dialog opened in onCreate. Without a
      * connection nothing is sent.
      */
-    void clearPushExtras() {
+    void loadProjectWithIdeas() {
         if (isConnectingToInternet()) {
             PushTokenString pushTokenString = new PushTokenString();
             pushTokenString.memberToken = Constant.token;
@@ -453,7 +453,7 @@ public class ProjectDetailActivity extends BaseActivity {
                         // The progress dialog stays open on this path. The repeated call dismisses
                         // it when it answers.
                         getNewToken();
-                        clearPushExtras();
+                        loadProjectWithIdeas();
                     } else {
                         dismissProgressDialog();
                         showFinishableDialog(getString(R.string.dialog_title_warning), responseProject.responseMessage, false);
@@ -495,14 +495,14 @@ public class ProjectDetailActivity extends BaseActivity {
         if (requestCode == 1001) {
             if (data != null) {
                 rvIdea.setLayoutManager(new LinearLayoutManager(ProjectDetailActivity.this));
-                clearPushExtras();
+                loadProjectWithIdeas();
                 relProjectAdd.setVisibility(View.GONE);
                 linFooter.setVisibility(View.GONE);
                 linProjectIdea.setVisibility(View.VISIBLE);
                 return;
             }
         } else if (requestCode == 9999) {
-            clearPushExtras();
+            loadProjectWithIdeas();
             return;
         }
 
@@ -582,7 +582,7 @@ public class ProjectDetailActivity extends BaseActivity {
                             getSupportActionBar().setTitle(responseProject.projectDataDetail.name);
                         }
 
-                        // Involved members keep the progress dialog open until clearPushExtras
+                        // Involved members keep the progress dialog open until loadProjectWithIdeas
                         // answers, and the second fetch uses the server's projectId. Everyone else
                         // has the dialog closed here and sees the detail sections with the first
                         // one expanded.
@@ -590,7 +590,7 @@ public class ProjectDetailActivity extends BaseActivity {
                             rvIdea.setVisibility(View.VISIBLE);
                             requestId = projectDetail.projectId;
                             rvIdea.setLayoutManager(new LinearLayoutManager(ProjectDetailActivity.this));
-                            clearPushExtras();
+                            loadProjectWithIdeas();
                             relProjectAdd.setVisibility(View.GONE);
                             linFooter.setVisibility(View.GONE);
                             linProjectIdea.setVisibility(View.VISIBLE);

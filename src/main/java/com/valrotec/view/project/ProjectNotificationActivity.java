@@ -156,7 +156,7 @@ public class ProjectNotificationActivity extends BaseActivity {
     /**
      * This only opens the choice dialog. Nothing is accepted until the positive button is pressed.
      */
-    public void inviteAccepted(ResponseProjectNotification.ProjectNotification notification) {
+    public void onInvitationClick(ResponseProjectNotification.ProjectNotification notification) {
 
         showInvitationDialog(notification);
 

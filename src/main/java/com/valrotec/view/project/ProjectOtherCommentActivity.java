@@ -85,19 +85,19 @@ public class ProjectOtherCommentActivity extends BaseActivity {
                 imgStar1.setSelected(true);
                 imgStar2.setSelected(false);
                 imgStar3.setSelected(false);
-                giveStarToIdea2(true, 1);
+                giveStarToIdea(true, 1);
                 break;
             case R.id.imgStar2:
                 imgStar1.setSelected(true);
                 imgStar2.setSelected(true);
                 imgStar3.setSelected(false);
-                giveStarToIdea2(true, 2);
+                giveStarToIdea(true, 2);
                 break;
             case R.id.imgStar3:
                 imgStar1.setSelected(true);
                 imgStar2.setSelected(true);
                 imgStar3.setSelected(true);
-                giveStarToIdea2(true, 3);
+                giveStarToIdea(true, 3);
                 break;
             case R.id.btnSendComment:
                 // Whitespace-only input sends nothing. The text is trimmed before it is sent.
@@ -123,7 +123,7 @@ public class ProjectOtherCommentActivity extends BaseActivity {
      * Sends the user's star count (1 to 3) for the current idea. selectedStars holds the loaded
      * count and is updated only after a 200 response.
      */
-    void giveStarToIdea2(boolean progress, final int starCount) {
+    void giveStarToIdea(boolean progress, final int starCount) {
         if (isConnectingToInternet()) {
             if (progress)
                 showProgresDialog(this);
@@ -153,7 +153,7 @@ public class ProjectOtherCommentActivity extends BaseActivity {
                                 getNewToken();
                                 // The retry passes false because the progress dialog from the
                                 // first attempt is still open.
-                                giveStarToIdea2(false, starCount);
+                                giveStarToIdea(false, starCount);
                             } else {
                                 dismissProgressDialog();
                                 showHeldStars();

@@ -10,11 +10,11 @@ import retrofit.RestAdapter;
  * Supplies WebService. Every get() pulls a new RestAdapter from its provider, so service instances
  * are never shared between calls.
  */
-public final class BaseActivityModule_ProvideIMServiceFactory implements Factory<WebService> {
+public final class BaseActivityModule_ProvideWebServiceFactory implements Factory<WebService> {
   private final BaseActivityModule module;
   private final Provider<RestAdapter> restAdapterProvider;
 
-  public BaseActivityModule_ProvideIMServiceFactory(BaseActivityModule module, Provider<RestAdapter> restAdapterProvider) {  
+  public BaseActivityModule_ProvideWebServiceFactory(BaseActivityModule module, Provider<RestAdapter> restAdapterProvider) {  
     assert module != null;
     this.module = module;
     assert restAdapterProvider != null;
@@ -33,6 +33,6 @@ public final class BaseActivityModule_ProvideIMServiceFactory implements Factory
   }
 
   public static Factory<WebService> create(BaseActivityModule module, Provider<RestAdapter> restAdapterProvider) {  
-    return new BaseActivityModule_ProvideIMServiceFactory(module, restAdapterProvider);
+    return new BaseActivityModule_ProvideWebServiceFactory(module, restAdapterProvider);
   }
 }
