@@ -54,8 +54,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
     @Override
     public CommentAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_messagedetail, viewGroup, false);
-        CommentAdapter.ViewHolder vh = new CommentAdapter.ViewHolder(v);
-        return vh;
+        return new CommentAdapter.ViewHolder(v);
     }
 
 

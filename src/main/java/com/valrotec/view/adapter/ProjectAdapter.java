@@ -238,8 +238,6 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
                 R.id.imgShare,
                 R.id.createGroup})
         void onClick(View view) {
-            Context context1 = context;
-            Context context2 = ProjectAdapter.this.context;
             // Login state is re-read on every tap. A missing "isLogin" counts as logged out.
             SharedPreferences sharedPref = ProjectAdapter.this.context.getSharedPreferences("valrotec_file_login", Context.MODE_PRIVATE);
 

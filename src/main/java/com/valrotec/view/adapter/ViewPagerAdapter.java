@@ -2,12 +2,10 @@ package com.valrotec.view.adapter;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
@@ -36,8 +34,8 @@ public class ViewPagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // The page object returned by instantiateItem is its root view, so an identity check is
-        // enough. The cast requires the root of adapter_mainpage to be a RelativeLayout.
-        return view == ((RelativeLayout) object);
+        // enough.
+        return view == object;
     }
 
     @Override
@@ -54,7 +52,7 @@ public class ViewPagerAdapter extends PagerAdapter {
                 .load(mediaList.get(position).mediaUrl)
                 .into(imgView);
 
-        ((ViewPager) container).addView(itemView);
+        container.addView(itemView);
 
         TextView tvTime = (TextView) itemView.findViewById(R.id.tvTime);
         imgView.setClickable(false);
@@ -72,11 +70,10 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Removes the view that instantiateItem returned for this page. The same RelativeLayout cast
-     * applies here.
+     * Removes the view that instantiateItem returned for this page.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((View) object);
     }
 }

@@ -1,6 +1,5 @@
 package com.valrotec.view.common;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -20,9 +19,9 @@ public class CommonActivity$$ViewBinder<T extends CommonActivity> implements Vie
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'tb'");
-    target.tb = (Toolbar) finder.castView(view, R.id.toolbar, "field 'tb'");
+    target.tb = finder.castView(view, R.id.toolbar, "field 'tb'");
     view = finder.findRequiredView(source, R.id.web, "field 'web'");
-    target.web = (WebView) finder.castView(view, R.id.web, "field 'web'");
+    target.web = finder.castView(view, R.id.web, "field 'web'");
     return unbinder;
   }
 

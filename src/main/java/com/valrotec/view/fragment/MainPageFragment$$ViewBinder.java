@@ -19,7 +19,7 @@ public class MainPageFragment$$ViewBinder<T extends MainPageFragment> implements
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.rv, "field 'rv'");
-    target.rv = (RecyclerView) finder.castView(view, R.id.rv, "field 'rv'");
+    target.rv = finder.castView(view, R.id.rv, "field 'rv'");
     return unbinder;
   }
 

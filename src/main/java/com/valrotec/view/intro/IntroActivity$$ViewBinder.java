@@ -1,10 +1,5 @@
 package com.valrotec.view.intro;
 
-import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.VideoView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -18,10 +13,10 @@ import com.valrotec.R;
 public class IntroActivity$$ViewBinder<T extends IntroActivity> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.mVideoView = (VideoView) finder.castView((View) finder.findRequiredView(source, R.id.videoView, "field 'mVideoView'"), R.id.videoView, "field 'mVideoView'");
-    target.mViewPager = (ViewPager) finder.castView((View) finder.findRequiredView(source, R.id.pager, "field 'mViewPager'"), R.id.pager, "field 'mViewPager'");
-    target.titles = (CirclePageIndicator) finder.castView((View) finder.findRequiredView(source, R.id.titles, "field 'titles'"), R.id.titles, "field 'titles'");
-    target.linLogo = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linLogo, "field 'linLogo'"), R.id.linLogo, "field 'linLogo'");
+    target.mVideoView = finder.castView(finder.findRequiredView(source, R.id.videoView, "field 'mVideoView'"), R.id.videoView, "field 'mVideoView'");
+    target.mViewPager = finder.castView(finder.findRequiredView(source, R.id.pager, "field 'mViewPager'"), R.id.pager, "field 'mViewPager'");
+    target.titles = finder.castView(finder.findRequiredView(source, R.id.titles, "field 'titles'"), R.id.titles, "field 'titles'");
+    target.linLogo = finder.castView(finder.findRequiredView(source, R.id.linLogo, "field 'linLogo'"), R.id.linLogo, "field 'linLogo'");
     return unbinder;
   }
 

@@ -41,7 +41,6 @@ public class IntroActivity extends BaseActivity {
         mVideoView.setOnPreparedListener(preparedListener);
         mVideoView.setOnErrorListener(errorListener);
 
-        mViewPager = (ViewPager) findViewById(R.id.pager);
         String[] textArray = getResources().getStringArray(R.array.splash_page_app_descriptions);
         CircularTextViewPagerAdapter pagerAdapter = new CircularTextViewPagerAdapter(getSupportFragmentManager(),
                 textArray);
@@ -50,9 +49,8 @@ public class IntroActivity extends BaseActivity {
         // Keeps up to five pages alive on each side of the current one, so short text arrays never
         // have their fragments rebuilt while swiping.
         mViewPager.setOffscreenPageLimit(5);
-        CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.titles);
-        indicator.setViewPager(mViewPager);
-        indicator.setSnap(true);
+        titles.setViewPager(mViewPager);
+        titles.setSnap(true);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -1,9 +1,6 @@
 package com.valrotec.view.login;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,8 +19,8 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
     View view;
     // The toolbar is both a field and a click target, so one lookup serves both uses and the
     // description names both.
-    view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'tb' and method 'onClick'");
-    target.tb = (Toolbar) finder.castView(view, R.id.toolbar, "field 'tb'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'tb' and method 'onClick'");
+    target.tb = finder.castView(view, R.id.toolbar, "field 'tb'");
     // Kept on the unbinder so clearViews can remove the listener after the target's field is
     // nulled.
     unbinder.toolbarView = view;
@@ -34,26 +31,26 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
         target.onClick(p0);
       }
     });
-    target.edtPhone = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edtPhone, "field 'edtPhone'"), R.id.edtPhone, "field 'edtPhone'");
-    target.edtPassword = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edtPassword, "field 'edtPassword'"), R.id.edtPassword, "field 'edtPassword'");
-    target.linLogin = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linLogin, "field 'linLogin'"), R.id.linLogin, "field 'linLogin'");
-    target.edtPhoneCode = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edtPhoneCode, "field 'edtPhoneCode'"), R.id.edtPhoneCode, "field 'edtPhoneCode'");
-    target.linCode = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linCode, "field 'linCode'"), R.id.linCode, "field 'linCode'");
-    view = (View) finder.findRequiredView(source, R.id.btnLogin, "method 'onClick'");
+    target.edtPhone = finder.castView(finder.findRequiredView(source, R.id.edtPhone, "field 'edtPhone'"), R.id.edtPhone, "field 'edtPhone'");
+    target.edtPassword = finder.castView(finder.findRequiredView(source, R.id.edtPassword, "field 'edtPassword'"), R.id.edtPassword, "field 'edtPassword'");
+    target.linLogin = finder.castView(finder.findRequiredView(source, R.id.linLogin, "field 'linLogin'"), R.id.linLogin, "field 'linLogin'");
+    target.edtPhoneCode = finder.castView(finder.findRequiredView(source, R.id.edtPhoneCode, "field 'edtPhoneCode'"), R.id.edtPhoneCode, "field 'edtPhoneCode'");
+    target.linCode = finder.castView(finder.findRequiredView(source, R.id.linCode, "field 'linCode'"), R.id.linCode, "field 'linCode'");
+    view = finder.findRequiredView(source, R.id.btnLogin, "method 'onClick'");
     unbinder.loginButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btnForget, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btnForget, "method 'onClick'");
     unbinder.forgetPasswordButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btnJoinUS, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btnJoinUS, "method 'onClick'");
     unbinder.joinButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -61,7 +58,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
       }
     });
     // The approve button is wired to the no-argument onClick, unlike the other four click targets.
-    view = (View) finder.findRequiredView(source, R.id.btnPhoneApprove, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btnPhoneApprove, "method 'onClick'");
     unbinder.phoneApproveButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

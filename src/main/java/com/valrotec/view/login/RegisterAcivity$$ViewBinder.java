@@ -1,6 +1,5 @@
 package com.valrotec.view.login;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -9,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.valrotec.R;
-import com.valrotec.view.customview.EditTextRegular;
 
 /**
  * Binds the six form fields and routes clicks from the toolbar and the register button to
@@ -19,21 +17,21 @@ public class RegisterAcivity$$ViewBinder<T extends RegisterAcivity> implements V
   @Override public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'tb' and method 'onClick'");
-    target.tb = (Toolbar) finder.castView(view, R.id.toolbar, "field 'tb'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'tb' and method 'onClick'");
+    target.tb = finder.castView(view, R.id.toolbar, "field 'tb'");
     unbinder.toolbarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.edtName = (EditTextRegular) finder.castView((View) finder.findRequiredView(source, R.id.edtName, "field 'edtName'"), R.id.edtName, "field 'edtName'");
-    target.edtSurname = (EditTextRegular) finder.castView((View) finder.findRequiredView(source, R.id.edtSurname, "field 'edtSurname'"), R.id.edtSurname, "field 'edtSurname'");
-    target.edtPhone = (EditTextRegular) finder.castView((View) finder.findRequiredView(source, R.id.edtPhone, "field 'edtPhone'"), R.id.edtPhone, "field 'edtPhone'");
-    target.edtMail = (EditTextRegular) finder.castView((View) finder.findRequiredView(source, R.id.edtMail, "field 'edtMail'"), R.id.edtMail, "field 'edtMail'");
-    target.edtPassword = (EditTextRegular) finder.castView((View) finder.findRequiredView(source, R.id.edtPassword, "field 'edtPassword'"), R.id.edtPassword, "field 'edtPassword'");
-    target.edtReferenceCode = (EditTextRegular) finder.castView((View) finder.findRequiredView(source, R.id.edtReferenceCode, "field 'edtReferenceCode'"), R.id.edtReferenceCode, "field 'edtReferenceCode'");
-    view = (View) finder.findRequiredView(source, R.id.btnRegister, "method 'onClick'");
+    target.edtName = finder.castView(finder.findRequiredView(source, R.id.edtName, "field 'edtName'"), R.id.edtName, "field 'edtName'");
+    target.edtSurname = finder.castView(finder.findRequiredView(source, R.id.edtSurname, "field 'edtSurname'"), R.id.edtSurname, "field 'edtSurname'");
+    target.edtPhone = finder.castView(finder.findRequiredView(source, R.id.edtPhone, "field 'edtPhone'"), R.id.edtPhone, "field 'edtPhone'");
+    target.edtMail = finder.castView(finder.findRequiredView(source, R.id.edtMail, "field 'edtMail'"), R.id.edtMail, "field 'edtMail'");
+    target.edtPassword = finder.castView(finder.findRequiredView(source, R.id.edtPassword, "field 'edtPassword'"), R.id.edtPassword, "field 'edtPassword'");
+    target.edtReferenceCode = finder.castView(finder.findRequiredView(source, R.id.edtReferenceCode, "field 'edtReferenceCode'"), R.id.edtReferenceCode, "field 'edtReferenceCode'");
+    view = finder.findRequiredView(source, R.id.btnRegister, "method 'onClick'");
     unbinder.registerButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

@@ -1,8 +1,6 @@
 package com.valrotec.view.login;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Button;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -10,11 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.valrotec.R;
-import com.valrotec.view.customview.ButtonRegular;
-import com.valrotec.view.customview.EditTextRegular;
-import com.valrotec.view.customview.TextViewCustomFont;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds UpdateUserInfoActivity's view fields and click handlers to views in source. Each
@@ -24,12 +17,12 @@ public class UpdateUserInfoActivity$$ViewBinder<T extends UpdateUserInfoActivity
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.tb = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'tb'"), R.id.toolbar, "field 'tb'");
+    target.tb = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'tb'"), R.id.toolbar, "field 'tb'");
     View view;
     // imageProfile and tvImage both call onChangePress. Every other clickable view calls onClick,
     // which switches on the view id.
-    view = (View) finder.findRequiredView(source, R.id.imageProfile, "field 'imageProfile' and method 'onChangePress'");
-    target.imageProfile = (CircleImageView) finder.castView(view, R.id.imageProfile, "field 'imageProfile'");
+    view = finder.findRequiredView(source, R.id.imageProfile, "field 'imageProfile' and method 'onChangePress'");
+    target.imageProfile = finder.castView(view, R.id.imageProfile, "field 'imageProfile'");
     unbinder.imageProfileView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not start two
     // camera intents or two submissions.
@@ -39,8 +32,8 @@ public class UpdateUserInfoActivity$$ViewBinder<T extends UpdateUserInfoActivity
         target.onChangePress();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tvImage, "field 'tvImage' and method 'onChangePress'");
-    target.tvImage = (TextViewCustomFont) finder.castView(view, R.id.tvImage, "field 'tvImage'");
+    view = finder.findRequiredView(source, R.id.tvImage, "field 'tvImage' and method 'onChangePress'");
+    target.tvImage = finder.castView(view, R.id.tvImage, "field 'tvImage'");
     unbinder.tvImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,12 +41,12 @@ public class UpdateUserInfoActivity$$ViewBinder<T extends UpdateUserInfoActivity
         target.onChangePress();
       }
     });
-    target.edtName = (EditTextRegular) finder.castView((View) finder.findRequiredView(source, R.id.edtName, "field 'edtName'"), R.id.edtName, "field 'edtName'");
-    target.edtSurname = (EditTextRegular) finder.castView((View) finder.findRequiredView(source, R.id.edtSurname, "field 'edtSurname'"), R.id.edtSurname, "field 'edtSurname'");
-    target.edtPhone = (EditTextRegular) finder.castView((View) finder.findRequiredView(source, R.id.edtPhone, "field 'edtPhone'"), R.id.edtPhone, "field 'edtPhone'");
-    target.edtMail = (EditTextRegular) finder.castView((View) finder.findRequiredView(source, R.id.edtMail, "field 'edtMail'"), R.id.edtMail, "field 'edtMail'");
-    view = (View) finder.findRequiredView(source, R.id.edtGender, "field 'edtGender' and method 'onClick'");
-    target.edtGender = (EditTextRegular) finder.castView(view, R.id.edtGender, "field 'edtGender'");
+    target.edtName = finder.castView(finder.findRequiredView(source, R.id.edtName, "field 'edtName'"), R.id.edtName, "field 'edtName'");
+    target.edtSurname = finder.castView(finder.findRequiredView(source, R.id.edtSurname, "field 'edtSurname'"), R.id.edtSurname, "field 'edtSurname'");
+    target.edtPhone = finder.castView(finder.findRequiredView(source, R.id.edtPhone, "field 'edtPhone'"), R.id.edtPhone, "field 'edtPhone'");
+    target.edtMail = finder.castView(finder.findRequiredView(source, R.id.edtMail, "field 'edtMail'"), R.id.edtMail, "field 'edtMail'");
+    view = finder.findRequiredView(source, R.id.edtGender, "field 'edtGender' and method 'onClick'");
+    target.edtGender = finder.castView(view, R.id.edtGender, "field 'edtGender'");
     unbinder.genderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,8 +54,8 @@ public class UpdateUserInfoActivity$$ViewBinder<T extends UpdateUserInfoActivity
         target.onClick(clicked);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.edtBirhtday, "field 'edtBirhtday' and method 'onClick'");
-    target.edtBirhtday = (EditTextRegular) finder.castView(view, R.id.edtBirhtday, "field 'edtBirhtday'");
+    view = finder.findRequiredView(source, R.id.edtBirhtday, "field 'edtBirhtday' and method 'onClick'");
+    target.edtBirhtday = finder.castView(view, R.id.edtBirhtday, "field 'edtBirhtday'");
     unbinder.birthdayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,8 +63,8 @@ public class UpdateUserInfoActivity$$ViewBinder<T extends UpdateUserInfoActivity
         target.onClick(clicked);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.edtEdu, "field 'edtEdu' and method 'onClick'");
-    target.edtEdu = (EditTextRegular) finder.castView(view, R.id.edtEdu, "field 'edtEdu'");
+    view = finder.findRequiredView(source, R.id.edtEdu, "field 'edtEdu' and method 'onClick'");
+    target.edtEdu = finder.castView(view, R.id.edtEdu, "field 'edtEdu'");
     unbinder.eduView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,8 +72,8 @@ public class UpdateUserInfoActivity$$ViewBinder<T extends UpdateUserInfoActivity
         target.onClick(clicked);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.edtMarriage, "field 'edtMarriage' and method 'onClick'");
-    target.edtMarriage = (EditTextRegular) finder.castView(view, R.id.edtMarriage, "field 'edtMarriage'");
+    view = finder.findRequiredView(source, R.id.edtMarriage, "field 'edtMarriage' and method 'onClick'");
+    target.edtMarriage = finder.castView(view, R.id.edtMarriage, "field 'edtMarriage'");
     unbinder.marriageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,8 +81,8 @@ public class UpdateUserInfoActivity$$ViewBinder<T extends UpdateUserInfoActivity
         target.onClick(clicked);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.edtJob, "field 'edtJob' and method 'onClick'");
-    target.edtJob = (EditTextRegular) finder.castView(view, R.id.edtJob, "field 'edtJob'");
+    view = finder.findRequiredView(source, R.id.edtJob, "field 'edtJob' and method 'onClick'");
+    target.edtJob = finder.castView(view, R.id.edtJob, "field 'edtJob'");
     unbinder.jobView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,8 +90,8 @@ public class UpdateUserInfoActivity$$ViewBinder<T extends UpdateUserInfoActivity
         target.onClick(clicked);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btnRegister, "field 'btnRegister' and method 'onClick'");
-    target.btnRegister = (ButtonRegular) finder.castView(view, R.id.btnRegister, "field 'btnRegister'");
+    view = finder.findRequiredView(source, R.id.btnRegister, "field 'btnRegister' and method 'onClick'");
+    target.btnRegister = finder.castView(view, R.id.btnRegister, "field 'btnRegister'");
     unbinder.registerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,8 +99,8 @@ public class UpdateUserInfoActivity$$ViewBinder<T extends UpdateUserInfoActivity
         target.onClick(clicked);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.login_button, "field 'loginButton' and method 'onClick'");
-    target.loginButton = (Button) finder.castView(view, R.id.login_button, "field 'loginButton'");
+    view = finder.findRequiredView(source, R.id.login_button, "field 'loginButton' and method 'onClick'");
+    target.loginButton = finder.castView(view, R.id.login_button, "field 'loginButton'");
     unbinder.loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

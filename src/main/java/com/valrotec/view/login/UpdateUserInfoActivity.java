@@ -607,14 +607,11 @@ public class UpdateUserInfoActivity extends BaseActivity {
             if (requestCode == REQUEST_CAMERA) {
                 // The camera wrote straight into the cache file through EXTRA_OUTPUT, so
                 // loadProfileImage reads it from there.
-                File photo2 = new File(getExternalCacheDir(), PROFILE_FILE_NAME);
                 loadProfileImage();
             } else if (requestCode == REQUEST_GALLERY) {
                 // Gallery path: decode at half size per side (a quarter of the pixels) and rotate
                 // per EXIF. If it decoded, write a 1080x1080 copy to the cache; then reload from it.
-                String path = getRealPathFromUri(data.getData(), UpdateUserInfoActivity.this);
-
-                String selectPhotoPath = path;
+                String selectPhotoPath = getRealPathFromUri(data.getData(), UpdateUserInfoActivity.this);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 2;
                 Bitmap photo = BitmapFactory.decodeFile(selectPhotoPath, options);
@@ -642,7 +639,6 @@ public class UpdateUserInfoActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     saveBitmapToCache(getResizedBitmap(photo, 1080, 1080));
-                    File input2 = new File(selectPhotoPath);
                 }
                 loadProfileImage();
             } else if (requestCode == 999) {

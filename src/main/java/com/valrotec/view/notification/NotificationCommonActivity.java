@@ -150,8 +150,7 @@ public class NotificationCommonActivity extends BaseActivity {
                     public void call(Throwable throwable) {
                         dismissProgressDialog();
                         // The cast assumes every error from the service call is a RetrofitError.
-                        RetrofitError error = (RetrofitError) throwable;
-                        httpError(error);
+                        httpError((RetrofitError) throwable);
                     }
                 });
             } else {
@@ -179,8 +178,7 @@ public class NotificationCommonActivity extends BaseActivity {
                     @Override
                     public void call(Throwable throwable) {
                         dismissProgressDialog();
-                        RetrofitError error = (RetrofitError) throwable;
-                        httpError(error);
+                        httpError((RetrofitError) throwable);
                     }
                 });
             }

@@ -221,8 +221,7 @@ public class AddUserProjectActivity extends BaseActivity {
                 @Override
                 public void call(Throwable throwable) {
                     dismissProgressDialog();
-                    RetrofitError retrofitError = (RetrofitError) throwable;
-                    httpError(retrofitError);
+                    httpError((RetrofitError) throwable);
                 }
             });
 
@@ -273,8 +272,7 @@ public class AddUserProjectActivity extends BaseActivity {
                 @Override
                 public void call(Throwable throwable) {
                     dismissProgressDialog();
-                    RetrofitError retrofitError = (RetrofitError) throwable;
-                    httpError(retrofitError);
+                    httpError((RetrofitError) throwable);
                 }
             });
 
@@ -320,8 +318,7 @@ public class AddUserProjectActivity extends BaseActivity {
                 @Override
                 public void call(Throwable throwable) {
                     dismissProgressDialog();
-                    RetrofitError retrofitError = (RetrofitError) throwable;
-                    httpError(retrofitError);
+                    httpError((RetrofitError) throwable);
                 }
             });
 
@@ -412,8 +409,7 @@ public class AddUserProjectActivity extends BaseActivity {
                 @Override
                 public void call(Throwable throwable) {
                     dismissProgressDialog();
-                    RetrofitError retrofitError = (RetrofitError) throwable;
-                    httpError(retrofitError);
+                    httpError((RetrofitError) throwable);
                 }
             });
 

@@ -1,11 +1,6 @@
 package com.valrotec.view.project;
 
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.valrotec.R;
-import com.valrotec.view.customview.EditTextRegular;
 
 /**
  * Connects each view id to its field in ProjectCommentActivity and routes clicks to onClick.
@@ -23,13 +17,13 @@ public class ProjectCommentActivity$$ViewBinder<T extends ProjectCommentActivity
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.edtTitle = (EditTextRegular) finder.castView((View) finder.findRequiredView(source, R.id.edtTitle, "field 'edtTitle'"), R.id.edtTitle, "field 'edtTitle'");
-    target.edtDetail = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edtDetail, "field 'edtDetail'"), R.id.edtDetail, "field 'edtDetail'");
+    target.edtTitle = finder.castView(finder.findRequiredView(source, R.id.edtTitle, "field 'edtTitle'"), R.id.edtTitle, "field 'edtTitle'");
+    target.edtDetail = finder.castView(finder.findRequiredView(source, R.id.edtDetail, "field 'edtDetail'"), R.id.edtDetail, "field 'edtDetail'");
     View view;
     // The same view serves as both the field and the click source, so it is kept for clearing the
     // listener in unbind.
-    view = (View) finder.findRequiredView(source, R.id.btnDelete, "field 'btnDelete' and method 'onClick'");
-    target.btnDelete = (Button) finder.castView(view, R.id.btnDelete, "field 'btnDelete'");
+    view = finder.findRequiredView(source, R.id.btnDelete, "field 'btnDelete' and method 'onClick'");
+    target.btnDelete = finder.castView(view, R.id.btnDelete, "field 'btnDelete'");
     unbinder.deleteView = view;
     // DebouncingOnClickListener drops a second click that arrives before the first one is handled,
     // so a double tap sends one request.
@@ -39,8 +33,8 @@ public class ProjectCommentActivity$$ViewBinder<T extends ProjectCommentActivity
         target.onClick(view);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btnUpdate, "field 'btnUpdate' and method 'onClick'");
-    target.btnUpdate = (Button) finder.castView(view, R.id.btnUpdate, "field 'btnUpdate'");
+    view = finder.findRequiredView(source, R.id.btnUpdate, "field 'btnUpdate' and method 'onClick'");
+    target.btnUpdate = finder.castView(view, R.id.btnUpdate, "field 'btnUpdate'");
     unbinder.updateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,10 +42,10 @@ public class ProjectCommentActivity$$ViewBinder<T extends ProjectCommentActivity
         target.onClick(view);
       }
     });
-    target.toolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
-    target.rvComment = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rvComment, "field 'rvComment'"), R.id.rvComment, "field 'rvComment'");
-    view = (View) finder.findRequiredView(source, R.id.edtComment, "field 'edtComment' and method 'onClick'");
-    target.edtComment = (EditTextRegular) finder.castView(view, R.id.edtComment, "field 'edtComment'");
+    target.toolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
+    target.rvComment = finder.castView(finder.findRequiredView(source, R.id.rvComment, "field 'rvComment'"), R.id.rvComment, "field 'rvComment'");
+    view = finder.findRequiredView(source, R.id.edtComment, "field 'edtComment' and method 'onClick'");
+    target.edtComment = finder.castView(view, R.id.edtComment, "field 'edtComment'");
     unbinder.commentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,9 +53,9 @@ public class ProjectCommentActivity$$ViewBinder<T extends ProjectCommentActivity
         target.onClick(view);
       }
     });
-    target.tvCount = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvCount, "field 'tvCount'"), R.id.tvCount, "field 'tvCount'");
+    target.tvCount = finder.castView(finder.findRequiredView(source, R.id.tvCount, "field 'tvCount'"), R.id.tvCount, "field 'tvCount'");
     // btnSendComment has no field. Only its view is kept so its listener can be removed later.
-    view = (View) finder.findRequiredView(source, R.id.btnSendComment, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btnSendComment, "method 'onClick'");
     unbinder.sendCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

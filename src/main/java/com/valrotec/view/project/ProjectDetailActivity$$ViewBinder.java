@@ -1,13 +1,6 @@
 package com.valrotec.view.project;
 
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ExpandableListView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,23 +8,20 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.valrotec.R;
-import com.valrotec.view.customview.ButtonRegular;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 public class ProjectDetailActivity$$ViewBinder<T extends ProjectDetailActivity> implements ViewBinder<T> {
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.pager = (ViewPager) finder.castView((View) finder.findRequiredView(source, R.id.pager, "field 'pager'"), R.id.pager, "field 'pager'");
-    target.tb = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'tb'"), R.id.toolbar, "field 'tb'");
-    target.expListView = (ExpandableListView) finder.castView((View) finder.findRequiredView(source, R.id.lvExp, "field 'expListView'"), R.id.lvExp, "field 'expListView'");
-    target.linFooter = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linFooter, "field 'linFooter'"), R.id.linFooter, "field 'linFooter'");
-    target.relProjectAdd = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.relProjectAdd, "field 'relProjectAdd'"), R.id.relProjectAdd, "field 'relProjectAdd'");
+    target.pager = finder.castView(finder.findRequiredView(source, R.id.pager, "field 'pager'"), R.id.pager, "field 'pager'");
+    target.tb = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'tb'"), R.id.toolbar, "field 'tb'");
+    target.expListView = finder.castView(finder.findRequiredView(source, R.id.lvExp, "field 'expListView'"), R.id.lvExp, "field 'expListView'");
+    target.linFooter = finder.castView(finder.findRequiredView(source, R.id.linFooter, "field 'linFooter'"), R.id.linFooter, "field 'linFooter'");
+    target.relProjectAdd = finder.castView(finder.findRequiredView(source, R.id.relProjectAdd, "field 'relProjectAdd'"), R.id.relProjectAdd, "field 'relProjectAdd'");
     View view;
     // The five avatar views all call userClick. Each view is also kept in the unbinder so its
     // listener can be cleared later.
-    view = (View) finder.findRequiredView(source, R.id.imgUser1, "field 'imgUser1' and method 'userClick'");
-    target.imgUser1 = (CircleImageView) finder.castView(view, R.id.imgUser1, "field 'imgUser1'");
+    view = finder.findRequiredView(source, R.id.imgUser1, "field 'imgUser1' and method 'userClick'");
+    target.imgUser1 = finder.castView(view, R.id.imgUser1, "field 'imgUser1'");
     unbinder.imgUser1View = view;
     // The debouncing listener drops a further click until its posted re-enable runs. This stops a
     // double tap from launching two activities.
@@ -40,75 +30,75 @@ public class ProjectDetailActivity$$ViewBinder<T extends ProjectDetailActivity> 
         target.userClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.imgUser2, "field 'imgUser2' and method 'userClick'");
-    target.imgUser2 = (CircleImageView) finder.castView(view, R.id.imgUser2, "field 'imgUser2'");
+    view = finder.findRequiredView(source, R.id.imgUser2, "field 'imgUser2' and method 'userClick'");
+    target.imgUser2 = finder.castView(view, R.id.imgUser2, "field 'imgUser2'");
     unbinder.imgUser2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.userClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.imgUser3, "field 'imgUser3' and method 'userClick'");
-    target.imgUser3 = (CircleImageView) finder.castView(view, R.id.imgUser3, "field 'imgUser3'");
+    view = finder.findRequiredView(source, R.id.imgUser3, "field 'imgUser3' and method 'userClick'");
+    target.imgUser3 = finder.castView(view, R.id.imgUser3, "field 'imgUser3'");
     unbinder.imgUser3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.userClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.imgUser4, "field 'imgUser4' and method 'userClick'");
-    target.imgUser4 = (CircleImageView) finder.castView(view, R.id.imgUser4, "field 'imgUser4'");
+    view = finder.findRequiredView(source, R.id.imgUser4, "field 'imgUser4' and method 'userClick'");
+    target.imgUser4 = finder.castView(view, R.id.imgUser4, "field 'imgUser4'");
     unbinder.imgUser4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.userClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.imgUser5, "field 'imgUser5' and method 'userClick'");
-    target.imgUser5 = (CircleImageView) finder.castView(view, R.id.imgUser5, "field 'imgUser5'");
+    view = finder.findRequiredView(source, R.id.imgUser5, "field 'imgUser5' and method 'userClick'");
+    target.imgUser5 = finder.castView(view, R.id.imgUser5, "field 'imgUser5'");
     unbinder.imgUser5View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.userClick();
       }
     });
-    target.linProjectIdea = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linProjectIdea, "field 'linProjectIdea'"), R.id.linProjectIdea, "field 'linProjectIdea'");
-    target.rvIdea = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rvIdea, "field 'rvIdea'"), R.id.rvIdea, "field 'rvIdea'");
+    target.linProjectIdea = finder.castView(finder.findRequiredView(source, R.id.linProjectIdea, "field 'linProjectIdea'"), R.id.linProjectIdea, "field 'linProjectIdea'");
+    target.rvIdea = finder.castView(finder.findRequiredView(source, R.id.rvIdea, "field 'rvIdea'"), R.id.rvIdea, "field 'rvIdea'");
     // btnGroup, btnOwn and btnAddNewIdea all call onClick(View), which tells them apart by id.
-    view = (View) finder.findRequiredView(source, R.id.btnGroup, "field 'btnGroup' and method 'onClick'");
-    target.btnGroup = (Button) finder.castView(view, R.id.btnGroup, "field 'btnGroup'");
+    view = finder.findRequiredView(source, R.id.btnGroup, "field 'btnGroup' and method 'onClick'");
+    target.btnGroup = finder.castView(view, R.id.btnGroup, "field 'btnGroup'");
     unbinder.btnGroupView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btnOwn, "field 'btnOwn' and method 'onClick'");
-    target.btnOwn = (Button) finder.castView(view, R.id.btnOwn, "field 'btnOwn'");
+    view = finder.findRequiredView(source, R.id.btnOwn, "field 'btnOwn' and method 'onClick'");
+    target.btnOwn = finder.castView(view, R.id.btnOwn, "field 'btnOwn'");
     unbinder.btnOwnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btnAddNewIdea, "field 'btnAddNewIdea' and method 'onClick'");
-    target.btnAddNewIdea = (ButtonRegular) finder.castView(view, R.id.btnAddNewIdea, "field 'btnAddNewIdea'");
+    view = finder.findRequiredView(source, R.id.btnAddNewIdea, "field 'btnAddNewIdea' and method 'onClick'");
+    target.btnAddNewIdea = finder.castView(view, R.id.btnAddNewIdea, "field 'btnAddNewIdea'");
     unbinder.btnAddNewIdeaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btnProjectDetail, "field 'btnProjectDetail' and method 'onProjectDetail'");
-    target.btnProjectDetail = (Button) finder.castView(view, R.id.btnProjectDetail, "field 'btnProjectDetail'");
+    view = finder.findRequiredView(source, R.id.btnProjectDetail, "field 'btnProjectDetail' and method 'onProjectDetail'");
+    target.btnProjectDetail = finder.castView(view, R.id.btnProjectDetail, "field 'btnProjectDetail'");
     unbinder.btnProjectDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onProjectDetail(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btnProjectComment, "field 'btnProjectComment' and method 'onProjectDetail'");
-    target.btnProjectComment = (Button) finder.castView(view, R.id.btnProjectComment, "field 'btnProjectComment'");
+    view = finder.findRequiredView(source, R.id.btnProjectComment, "field 'btnProjectComment' and method 'onProjectDetail'");
+    target.btnProjectComment = finder.castView(view, R.id.btnProjectComment, "field 'btnProjectComment'");
     unbinder.btnProjectCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -117,7 +107,7 @@ public class ProjectDetailActivity$$ViewBinder<T extends ProjectDetailActivity> 
     });
     // imgShare has no field of its own. Only the view is kept for unbinding, and it calls the
     // no-argument onClick overload.
-    view = (View) finder.findRequiredView(source, R.id.imgShare, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.imgShare, "method 'onClick'");
     unbinder.shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

@@ -1,8 +1,6 @@
 package com.valrotec.view.project;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,8 +17,8 @@ public class ProjectDetailActivity$IdeaAdapter$ViewHolder$$ViewBinder<T extends 
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle' and method 'onPress'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle' and method 'onPress'");
+    target.tvTitle = finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
     unbinder.tvTitleView = view;
     // The debouncing listener keeps a quick double tap from opening the comment screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,32 +26,32 @@ public class ProjectDetailActivity$IdeaAdapter$ViewHolder$$ViewBinder<T extends 
         target.onPress(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tvComment, "field 'tvComment' and method 'onPress'");
-    target.tvComment = (TextView) finder.castView(view, R.id.tvComment, "field 'tvComment'");
+    view = finder.findRequiredView(source, R.id.tvComment, "field 'tvComment' and method 'onPress'");
+    target.tvComment = finder.castView(view, R.id.tvComment, "field 'tvComment'");
     unbinder.tvCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onPress(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tvLike, "field 'tvLike' and method 'onPress'");
-    target.tvLike = (TextView) finder.castView(view, R.id.tvLike, "field 'tvLike'");
+    view = finder.findRequiredView(source, R.id.tvLike, "field 'tvLike' and method 'onPress'");
+    target.tvLike = finder.castView(view, R.id.tvLike, "field 'tvLike'");
     unbinder.tvLikeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onPress(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tvDetail, "field 'tvDetail' and method 'onPress'");
-    target.tvDetail = (TextView) finder.castView(view, R.id.tvDetail, "field 'tvDetail'");
+    view = finder.findRequiredView(source, R.id.tvDetail, "field 'tvDetail' and method 'onPress'");
+    target.tvDetail = finder.castView(view, R.id.tvDetail, "field 'tvDetail'");
     unbinder.tvDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onPress(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.linIdea, "field 'linIdea' and method 'onPress'");
-    target.linIdea = (LinearLayout) finder.castView(view, R.id.linIdea, "field 'linIdea'");
+    view = finder.findRequiredView(source, R.id.linIdea, "field 'linIdea' and method 'onPress'");
+    target.linIdea = finder.castView(view, R.id.linIdea, "field 'linIdea'");
     unbinder.linIdeaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

@@ -222,8 +222,7 @@ public class ProjectDetailActivity extends BaseActivity {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.adapter_idea, parent, false);
 
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override

@@ -1,7 +1,5 @@
 package com.valrotec.view.project;
 
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -9,7 +7,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.valrotec.R;
-import com.valrotec.view.customview.TextViewCustomFont;
 
 /**
  * Binds the three views used by the activity. Each lookup throws if the layout lacks that id or it
@@ -21,11 +18,11 @@ public class ProjectNotificationActivity$$ViewBinder<T extends ProjectNotificati
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.rv, "field 'rv'");
-    target.rv = (RecyclerView) finder.castView(view, R.id.rv, "field 'rv'");
+    target.rv = finder.castView(view, R.id.rv, "field 'rv'");
     view = finder.findRequiredView(source, R.id.noNotification, "field 'noNotification'");
-    target.noNotification = (TextViewCustomFont) finder.castView(view, R.id.noNotification, "field 'noNotification'");
+    target.noNotification = finder.castView(view, R.id.noNotification, "field 'noNotification'");
     return unbinder;
   }
 
