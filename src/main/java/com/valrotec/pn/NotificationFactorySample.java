@@ -72,7 +72,7 @@ public class NotificationFactorySample extends AbsNotificationFactory {
 
             // From API 26 a notification must name a channel. Older versions use the channel-less
             // builder constructor.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 final String channel = "Videa101";
                 final int importance = NotificationManager.IMPORTANCE_DEFAULT;

@@ -79,7 +79,7 @@ public class ForceUpdateAsync extends AsyncTask<Void, Void, String> {
         if (publishedVersion == null || activity.isFinishing()) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
             return;
         }
         if (compareVersions(publishedVersion, currentVersion) <= 0) {

@@ -16,7 +16,7 @@ public class ButtonRegular extends Button {
 
         // State list animators exist from API 21. Clearing the animator removes the default raised
         // press animation.
-        if (Build.VERSION.SDK_INT > 20){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             setStateListAnimator(null);
         }
 
@@ -26,7 +26,7 @@ public class ButtonRegular extends Button {
 
     public ButtonRegular(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (Build.VERSION.SDK_INT > 20){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             setStateListAnimator(null);
         }
 
@@ -35,7 +35,7 @@ public class ButtonRegular extends Button {
 
     public ButtonRegular(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        if (Build.VERSION.SDK_INT > 20){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             setStateListAnimator(null);
         }
 

@@ -22,7 +22,7 @@ public final class FixedHoloDatePickerDialog extends DatePickerDialog {
 
 		// The picker's delegate is checked and replaced by the spinner delegate only on API 24.
 		// Other levels keep the framework picker.
-		if (Build.VERSION.SDK_INT == 24) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
 			// Any reflection failure is swallowed, leaving the dialog as the framework built it.
 			try {
 				// Private framework fields are reached by reflection. findField falls back to

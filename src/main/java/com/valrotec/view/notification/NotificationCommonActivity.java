@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.WindowManager;
 
@@ -194,7 +195,7 @@ public class NotificationCommonActivity extends BaseActivity {
      * reject and later, acting on invitationId. Every other type gets detail and close, acting on
      * project id.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     protected void showNotificationDialog(String title, String message,
                                           final int notificationTypeId, final String id, final String invitationId) {
         dialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).create();
@@ -246,7 +247,7 @@ public class NotificationCommonActivity extends BaseActivity {
     /**
      * Plain title and message dialog used for type 1. OK closes it and finishes the activity.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     protected void showMessageDialog(String title, String message) {
         dialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).create();
         dialog.setTitle(title);

@@ -91,9 +91,8 @@ public class AddIdeaActivity extends BaseActivity
                         }
                         Intent intent = new Intent();
                         intent.putExtra("added", "1");
-                        // -1 is Activity.RESULT_OK, so the caller can read "added" = "1" in
-                        // onActivityResult.
-                        setResult(-1, intent);
+                        // The caller can read "added" = "1" in onActivityResult.
+                        setResult(RESULT_OK, intent);
 
                         finish();
 

@@ -739,7 +739,7 @@ public class AddUserProjectActivity extends BaseActivity {
 
                     // Below API 23, READ_CONTACTS is granted at install. From 23 on it is asked
                     // for at runtime, and loadContacts then runs from onRequestPermissionsResult.
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         loadContacts();
                     } else {
                         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {

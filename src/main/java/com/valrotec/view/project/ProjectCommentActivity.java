@@ -188,9 +188,8 @@ public class ProjectCommentActivity extends BaseActivity {
                         dismissProgressDialog();
                         Intent i = new Intent();
                         i.putExtra("added", "1");
-                        // -1 is Activity.RESULT_OK. The caller receives it along with extra
-                        // added="1".
-                        setResult(-1, i);
+                        // The caller receives RESULT_OK along with extra added="1".
+                        setResult(RESULT_OK, i);
                         finish();
                     } else if (responseCommen.responseCode == 403) {
                         dismissProgressDialog();
@@ -253,7 +252,7 @@ public class ProjectCommentActivity extends BaseActivity {
                         dismissProgressDialog();
                         Intent i = new Intent();
                         i.putExtra("added", "1");
-                        setResult(-1, i);
+                        setResult(RESULT_OK, i);
                         finish();
                     } else if (responseCommen.responseCode == 403) {
                         dismissProgressDialog();
