@@ -30,7 +30,7 @@ public class MainActivity$$ViewBinder<T extends com.valrotec.view.MainActivity> 
       this.target = target;
     }
 
-    protected void clearViews(T target) {
+    protected void unbindViews(T target) {
       target.pager = null;
       target.tabLayout = null;
     }
@@ -40,7 +40,7 @@ public class MainActivity$$ViewBinder<T extends com.valrotec.view.MainActivity> 
       // unbind may run only once. Views are nulled so the activity no longer holds them, and a
       // second call throws.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
-      clearViews(target);
+      unbindViews(target);
       target = null;
     }
   }

@@ -52,11 +52,11 @@ public class MainPageListAdapter$ViewHolder$$ViewBinder<T extends MainPageListAd
     public final void unbind() {
       // unbind is single-use. A second call throws.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
-      clear(target);
+      unbindViews(target);
       target = null;
     }
 
-    protected void clear(T target) {
+    protected void unbindViews(T target) {
       // The view is kept so its listener, which holds the target, can be detached.
       imgUrlView.setOnClickListener(null);
       target.imgUrl = null;

@@ -186,7 +186,7 @@ public class ProjectAdapter$ViewHolder$$ViewBinder<T extends ProjectAdapter.View
     public final void unbind() {
       // unbind is single-use. A second call throws instead of clearing twice.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
-      clear(target);
+      unbindViews(target);
       target = null;
     }
 
@@ -194,7 +194,7 @@ public class ProjectAdapter$ViewHolder$$ViewBinder<T extends ProjectAdapter.View
      * Each listener is removed before its field is nulled. Views bound only for clicks just lose
      * their listener.
      */
-    protected void clear(T target) {
+    protected void unbindViews(T target) {
       imgUser1View.setOnClickListener(null);
       target.imgUser1 = null;
 

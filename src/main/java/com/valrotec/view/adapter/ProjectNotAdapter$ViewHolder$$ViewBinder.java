@@ -39,7 +39,7 @@ public class ProjectNotAdapter$ViewHolder$$ViewBinder<T extends ProjectNotAdapte
     private T target;
 
     /**
-     * Kept apart from the holder because releaseHolder nulls target.tvTitle but still needs the
+     * Kept apart from the holder because unbindViews nulls target.tvTitle but still needs the
      * view to remove its listener.
      */
     View tvTitleView;
@@ -48,7 +48,7 @@ public class ProjectNotAdapter$ViewHolder$$ViewBinder<T extends ProjectNotAdapte
       this.target = target;
     }
 
-    protected void releaseHolder(T target) {
+    protected void unbindViews(T target) {
       this.tvTitleView.setOnClickListener(null);
       target.tvTitle = null;
     }
@@ -57,7 +57,7 @@ public class ProjectNotAdapter$ViewHolder$$ViewBinder<T extends ProjectNotAdapte
     public final void unbind() {
       // A second unbind throws instead of silently passing.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
-      releaseHolder(target);
+      unbindViews(target);
       target = null;
     }
   }

@@ -53,7 +53,7 @@ public class ProjectUserAdapter$ViewHolder$$ViewBinder<T extends ProjectUserAdap
     private T target;
 
     /**
-     * The views are stored here so releaseHolder can detach their listeners after the holder's
+     * The views are stored here so unbindViews can detach their listeners after the holder's
      * fields are nulled.
      */
     View tvUserNameView;
@@ -68,7 +68,7 @@ public class ProjectUserAdapter$ViewHolder$$ViewBinder<T extends ProjectUserAdap
      * Removes both click listeners so the views stop calling into the holder, and clears all three
      * fields.
      */
-    protected void releaseHolder(T target) {
+    protected void unbindViews(T target) {
       target.imgUser = null;
       this.tvUserNameView.setOnClickListener(null);
       target.tvUserName = null;
@@ -80,7 +80,7 @@ public class ProjectUserAdapter$ViewHolder$$ViewBinder<T extends ProjectUserAdap
     public final void unbind() {
       // A second unbind throws instead of clearing twice.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
-      releaseHolder(target);
+      unbindViews(target);
       target = null;
     }
   }

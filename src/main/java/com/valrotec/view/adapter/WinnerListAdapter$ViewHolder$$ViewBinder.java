@@ -42,7 +42,7 @@ public class WinnerListAdapter$ViewHolder$$ViewBinder<T extends WinnerListAdapte
       this.target = target;
     }
 
-    protected void releaseHolder(T target) {
+    protected void unbindViews(T target) {
       target.tvUserName = null;
       target.tvPoint = null;
       target.tvBadge = null;
@@ -55,7 +55,7 @@ public class WinnerListAdapter$ViewHolder$$ViewBinder<T extends WinnerListAdapte
     public final void unbind() {
       // A second unbind throws rather than clearing twice.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
-      releaseHolder(target);
+      unbindViews(target);
       target = null;
     }
   }

@@ -119,7 +119,7 @@ public class MenuFragment$$ViewBinder<T extends MenuFragment> implements ViewBin
      * Clears view fields and listeners so that after unbinding the fragment holds no views and the
      * views hold no listener pointing back at the fragment.
      */
-    protected void releaseFields(T target) {
+    protected void unbindViews(T target) {
       target.linJoinUs = null;
       target.imgUserPic = null;
       target.tvUserName = null;
@@ -143,7 +143,7 @@ public class MenuFragment$$ViewBinder<T extends MenuFragment> implements ViewBin
     @Override public final void unbind() {
       // A second unbind is an error, not a no-op.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
-      releaseFields(target);
+      unbindViews(target);
       target = null;
     }
   }

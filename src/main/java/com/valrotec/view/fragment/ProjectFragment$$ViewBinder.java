@@ -27,7 +27,7 @@ public class ProjectFragment$$ViewBinder<T extends ProjectFragment> implements V
       this.target = target;
     }
 
-    protected void releaseFields(T target) {
+    protected void unbindViews(T target) {
       target.rv = null;
     }
 
@@ -36,7 +36,7 @@ public class ProjectFragment$$ViewBinder<T extends ProjectFragment> implements V
      */
     @Override public final void unbind() {
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
-      releaseFields(target);
+      unbindViews(target);
       target = null;
     }
   }

@@ -52,7 +52,7 @@ public class WinnerListFragment$$ViewBinder<T extends WinnerListFragment> implem
       this.target = target;
     }
 
-    protected void releaseFields(T target) {
+    protected void unbindViews(T target) {
       generalTabView.setOnClickListener(null);
       target.btnGeneral = null;
 
@@ -63,7 +63,7 @@ public class WinnerListFragment$$ViewBinder<T extends WinnerListFragment> implem
 
     @Override public final void unbind() {
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
-      releaseFields(target);
+      unbindViews(target);
       target = null;
     }
   }

@@ -38,7 +38,7 @@ public class IntroActivity$$ViewBinder<T extends IntroActivity> implements ViewB
       this.target = target;
     }
 
-    protected void clearViews(T target) {
+    protected void unbindViews(T target) {
       target.mVideoView = null;
       target.mViewPager = null;
       target.titles = null;
@@ -48,7 +48,7 @@ public class IntroActivity$$ViewBinder<T extends IntroActivity> implements ViewB
     @Override public final void unbind() {
       // Single use: target is cleared after the first unbind, so a second call throws.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
-      clearViews(target);
+      unbindViews(target);
       target = null;
     }
   }

@@ -21,7 +21,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
     // description names both.
     view = finder.findRequiredView(source, R.id.toolbar, "field 'tb' and method 'onClick'");
     target.tb = finder.castView(view, R.id.toolbar, "field 'tb'");
-    // Kept on the unbinder so clearViews can remove the listener after the target's field is
+    // Kept on the unbinder so unbindViews can remove the listener after the target's field is
     // nulled.
     unbinder.toolbarView = view;
     // DebouncingOnClickListener ignores further clicks until the main thread has handled the first
@@ -97,7 +97,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
      * Listeners are removed from the held views, so views that outlive the activity no longer
      * reference it.
      */
-    protected void clearViews(T target) {
+    protected void unbindViews(T target) {
       toolbarView.setOnClickListener(null);
       target.tb = null;
       target.edtPhone = null;
@@ -114,7 +114,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
     @Override public final void unbind() {
       // Single use: target is cleared after the first unbind, so a second call throws.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
-      clearViews(target);
+      unbindViews(target);
       target = null;
     }
   }

@@ -59,7 +59,7 @@ public class RegisterAcivity$$ViewBinder<T extends RegisterAcivity> implements V
       this.target = target;
     }
 
-    protected void clearViews(T target) {
+    protected void unbindViews(T target) {
       toolbarView.setOnClickListener(null);
       target.tb = null;
       target.edtName = null;
@@ -73,7 +73,7 @@ public class RegisterAcivity$$ViewBinder<T extends RegisterAcivity> implements V
 
     @Override public final void unbind() {
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
-      clearViews(target);
+      unbindViews(target);
       target = null;
     }
   }

@@ -148,7 +148,7 @@ public class UpdateUserInfoActivity$$ViewBinder<T extends UpdateUserInfoActivity
     public final void unbind() {
       // unbind works once; target is cleared afterwards, so a second call throws.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
-      clearViews(target);
+      unbindViews(target);
       target = null;
     }
 
@@ -156,7 +156,7 @@ public class UpdateUserInfoActivity$$ViewBinder<T extends UpdateUserInfoActivity
      * Listeners are removed so the views no longer call into the activity. Fields without a click
      * handler are only nulled.
      */
-    protected void clearViews(T target) {
+    protected void unbindViews(T target) {
       target.tb = null;
       imageProfileView.setOnClickListener(null);
       target.imageProfile = null;

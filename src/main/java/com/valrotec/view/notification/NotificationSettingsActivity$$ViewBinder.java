@@ -36,7 +36,7 @@ public class NotificationSettingsActivity$$ViewBinder<T extends NotificationSett
     /**
      * Clears the view fields so the activity no longer holds them after unbind.
      */
-    protected void releaseViews(T target) {
+    protected void unbindViews(T target) {
       target.toolbar = null;
       target.rv = null;
     }
@@ -44,7 +44,7 @@ public class NotificationSettingsActivity$$ViewBinder<T extends NotificationSett
     @Override public final void unbind() {
       // target is nulled after release, so a second unbind throws instead of releasing twice.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
-      releaseViews(target);
+      unbindViews(target);
       target = null;
     }
   }

@@ -20,7 +20,7 @@ public class NotificationSettingsActivity$NotSettingsAdapter$ViewHolder$$ViewBin
     View view;
     view = finder.findRequiredView(source, R.id.swtButton, "field 'swtButton' and method 'onChecked'");
     target.swtButton = finder.castView(view, R.id.swtButton, "field 'swtButton'");
-    // The view is kept so releaseViews can detach the listener later.
+    // The view is kept so unbindViews can detach the listener later.
     unbinder.view = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override public void onCheckedChanged(CompoundButton button, boolean isChecked) {
@@ -47,7 +47,7 @@ public class NotificationSettingsActivity$NotSettingsAdapter$ViewHolder$$ViewBin
      * The listener is removed before the field is cleared, so later check changes on the switch no
      * longer reach this holder.
      */
-    protected void releaseViews(T target) {
+    protected void unbindViews(T target) {
       ((CompoundButton) view).setOnCheckedChangeListener(null);
       target.swtButton = null;
     }
@@ -55,7 +55,7 @@ public class NotificationSettingsActivity$NotSettingsAdapter$ViewHolder$$ViewBin
     @Override public final void unbind() {
       // Bindings can be released only once. A second unbind throws because target is already null.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
-      releaseViews(target);
+      unbindViews(target);
       target = null;
     }
   }

@@ -70,7 +70,7 @@ public class AddIdeaActivity$$ViewBinder<T extends AddIdeaActivity> implements V
     public final void unbind() {
       // unbind may run only once; a second call throws.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
-      releaseViews(target);
+      unbindViews(target);
       target = null;
     }
 
@@ -78,7 +78,7 @@ public class AddIdeaActivity$$ViewBinder<T extends AddIdeaActivity> implements V
      * Nulling fields and listeners breaks the links between the views and the activity after
      * unbind.
      */
-    protected void releaseViews(T target) {
+    protected void unbindViews(T target) {
       target.toolbar = null;
       target.edtTitle = null;
       target.edtIdea = null;

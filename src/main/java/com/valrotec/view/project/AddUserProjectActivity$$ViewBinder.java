@@ -69,7 +69,7 @@ public class AddUserProjectActivity$$ViewBinder<T extends AddUserProjectActivity
   }
 
   /**
-   * Keeps its own references to the clickable views. clearFields nulls the activity's fields but
+   * Keeps its own references to the clickable views. unbindViews nulls the activity's fields but
    * must still remove these listeners.
    */
   protected static class InnerUnbinder<T extends AddUserProjectActivity> implements Unbinder {
@@ -87,7 +87,7 @@ public class AddUserProjectActivity$$ViewBinder<T extends AddUserProjectActivity
       this.target = target;
     }
 
-    protected void clearFields(T target) {
+    protected void unbindViews(T target) {
       target.toolbar = null;
 
       contactTabView.setOnClickListener(null);
@@ -107,7 +107,7 @@ public class AddUserProjectActivity$$ViewBinder<T extends AddUserProjectActivity
     @Override public final void unbind() {
       // A second unbind throws instead of clearing the fields again.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
-      clearFields(target);
+      unbindViews(target);
       target = null;
     }
   }

@@ -27,7 +27,7 @@ public class BlogActivity$$ViewBinder<T extends BlogActivity> implements ViewBin
     // findRequiredView throws when the layout lacks the id.
     view = finder.findRequiredView(source, R.id.imgUrl, "field 'imgUrl' and method 'onVideoStart'");
     target.imgUrl = finder.castView(view, R.id.imgUrl, "field 'imgUrl'");
-    // Kept because releaseViews nulls target.imgUrl but must still clear this view's listener
+    // Kept because unbindViews nulls target.imgUrl but must still clear this view's listener
     // afterwards; playButton is kept for the same reason.
     unbinder.imageUrlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -82,11 +82,11 @@ public class BlogActivity$$ViewBinder<T extends BlogActivity> implements ViewBin
     public final void unbind() {
       // A second unbind throws.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
-      releaseViews(target);
+      unbindViews(target);
       target = null;
     }
 
-    protected void releaseViews(T target) {
+    protected void unbindViews(T target) {
       target.tb = null;
       // Listeners are cleared so the views stop referencing the activity once it is unbound.
       imageUrlView.setOnClickListener(null);

@@ -92,7 +92,7 @@ public class ProjectCommentActivity$$ViewBinder<T extends ProjectCommentActivity
     public final void unbind() {
       // A second unbind is rejected, because target is already null.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
-      clearFields(target);
+      unbindViews(target);
       this.target = null;
     }
 
@@ -100,7 +100,7 @@ public class ProjectCommentActivity$$ViewBinder<T extends ProjectCommentActivity
      * Removes listeners before dropping references so the views no longer call back into the
      * activity. Every view field becomes null, so nothing may touch them afterwards.
      */
-    protected void clearFields(T target) {
+    protected void unbindViews(T target) {
       target.edtTitle = null;
       target.edtDetail = null;
 

@@ -40,7 +40,7 @@ public class ProjectNotificationActivity$$ViewBinder<T extends ProjectNotificati
     /**
      * Drops the view references so the activity no longer holds them after unbinding.
      */
-    protected void clearViews(T target) {
+    protected void unbindViews(T target) {
       target.toolbar = null;
       target.rv = null;
       target.noNotification = null;
@@ -50,7 +50,7 @@ public class ProjectNotificationActivity$$ViewBinder<T extends ProjectNotificati
     public final void unbind() {
       // Unbinding is allowed once. target is nulled afterwards, so a second call throws.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
-      clearViews(target);
+      unbindViews(target);
       target = null;
     }
   }

@@ -68,7 +68,7 @@ public class SendMessageActivity$$ViewBinder<T extends SendMessageActivity> impl
       this.target = target;
     }
 
-    protected void clearBindings(T target) {
+    protected void unbindViews(T target) {
       target.toolbar = null;
       titleView.setOnClickListener(null);
       target.edtTitle = null;
@@ -83,7 +83,7 @@ public class SendMessageActivity$$ViewBinder<T extends SendMessageActivity> impl
     public final void unbind() {
       // unbind works once; a second call throws.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
-      clearBindings(target);
+      unbindViews(target);
       target = null;
     }
   }
