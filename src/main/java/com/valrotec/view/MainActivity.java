@@ -128,9 +128,9 @@ public class MainActivity extends BaseActivity {
     /**
      * Pass false when a progress dialog is already showing, as after getToken.
      */
-    void loadMainList(boolean request) {
+    void loadMainList(boolean showProgress) {
         if (isConnectingToInternet()) {
-            if (request)
+            if (showProgress)
                 showProgresDialog(this);
             getService().getMainList(getOnlyPostToken())
                     .subscribeOn(Schedulers.io())

@@ -363,12 +363,12 @@ public class AddUserProjectActivity extends BaseActivity {
             getService().getRelatedUsersForInvitation(pushTokenString).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseUsersInvitation>() {
                 @Override
-                public void call(ResponseUsersInvitation commen) {
-                    if (commen.responseCode == 200) {
+                public void call(ResponseUsersInvitation responseUsersInvitation) {
+                    if (responseUsersInvitation.responseCode == 200) {
                         dismissProgressDialog();
                         userFavList = new ArrayList<ResponseUsersInvitation.UserData>();
-                        if (commen.userDataArrayList != null) {
-                            userFavList.addAll(commen.userDataArrayList);
+                        if (responseUsersInvitation.userDataArrayList != null) {
+                            userFavList.addAll(responseUsersInvitation.userDataArrayList);
                         }
                         // Clearing the adapter first removes the previous tab's rows. If the
                         // list comes back empty or missing, no new adapter is set and the
@@ -381,16 +381,16 @@ public class AddUserProjectActivity extends BaseActivity {
                              rv.setAdapter(projectUserAdapter);
                              rv.setLayoutManager(new LinearLayoutManager(AddUserProjectActivity.this));
                          }
-                    } else if (commen.responseCode == 403) {
+                    } else if (responseUsersInvitation.responseCode == 403) {
                         dismissProgressDialog();
                         showLoginDialog(getString(R.string.dialog_title_error), getString(R.string.dialog_again_login));
-                    } else if (commen.responseCode == 408) {
+                    } else if (responseUsersInvitation.responseCode == 408) {
                         getNewToken();
                         loadFavUsers(false);
                     } else {
                         dismissProgressDialog();
-                        if (commen.responseCode != 404)
-                            showFinishableDialog(getString(R.string.dialog_title_warning), commen.responseMessage, false);
+                        if (responseUsersInvitation.responseCode != 404)
+                            showFinishableDialog(getString(R.string.dialog_title_warning), responseUsersInvitation.responseMessage, false);
                         else {
                             // On 404 an empty, non-null list is cached and an empty adapter
                             // installed. The tab shows no rows, and a later tab click reuses this

@@ -139,17 +139,17 @@ public class ProjectOtherCommentActivity extends BaseActivity {
             pli.reqData.starCount = starCount;
             getService().giveStarToIdea(pli).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCommen>() {
                         @Override
-                        public void call(ResponseCommen detail) {
+                        public void call(ResponseCommen responseCommen) {
                             // 200 means success, 403 asks the user to log in again, and 408
                             // refreshes the token and retries. Any other code shows the server's
                             // message.
-                            if (detail.responseCode == 200) {
+                            if (responseCommen.responseCode == 200) {
                                 dismissProgressDialog();
                                 selectedStars=starCount;
-                            } else if (detail.responseCode == 403) {
+                            } else if (responseCommen.responseCode == 403) {
                                 dismissProgressDialog();
                                 showLoginDialog(getString(R.string.dialog_title_error), getString(R.string.dialog_again_login));
-                            } else if (detail.responseCode == 408) {
+                            } else if (responseCommen.responseCode == 408) {
                                 getNewToken();
                                 // The retry passes false because the progress dialog from the
                                 // first attempt is still open.
@@ -157,7 +157,7 @@ public class ProjectOtherCommentActivity extends BaseActivity {
                             } else {
                                 dismissProgressDialog();
                                 showHeldStars();
-                                showFinishableDialog(getString(R.string.dialog_title_warning), detail.responseMessage, false);
+                                showFinishableDialog(getString(R.string.dialog_title_warning), responseCommen.responseMessage, false);
                             }
                         }
                     }, new Action1<Throwable>() {
@@ -281,21 +281,21 @@ public class ProjectOtherCommentActivity extends BaseActivity {
             pic.memberToken = Constant.token;
             getService().addCommentToIdea(pic).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCommen>() {
                         @Override
-                        public void call(ResponseCommen detail) {
-                            if (detail.responseCode == 200) {
+                        public void call(ResponseCommen responseCommen) {
+                            if (responseCommen.responseCode == 200) {
                                 dismissProgressDialog();
                                 edtComment.setText("");
                                 // The dialog is already dismissed, so the reload runs without one.
                                 loadIdeaDetail(false);
-                            } else if (detail.responseCode == 408) {
+                            } else if (responseCommen.responseCode == 408) {
                                 getNewToken();
                                 sendComment(false, pic);
-                            } else if (detail.responseCode == 403) {
+                            } else if (responseCommen.responseCode == 403) {
                                 dismissProgressDialog();
                                 showLoginDialog(getString(R.string.dialog_title_error), getString(R.string.dialog_again_login));
                             } else {
                                 dismissProgressDialog();
-                                showFinishableDialog(getString(R.string.dialog_title_warning), detail.responseMessage, false);
+                                showFinishableDialog(getString(R.string.dialog_title_warning), responseCommen.responseMessage, false);
                             }
                         }
                     }, new Action1<Throwable>() {
