@@ -82,7 +82,7 @@ public class AddIdeaActivity extends BaseActivity
                     {
                         dismissProgressDialog();
                         // This reads the field taken from the launching intent.
-                        if (AddIdeaActivity.this.isFirst)
+                        if (isFirst)
                         {
                             if (mprojectFragment != null)
                             {
